@@ -1,0 +1,10 @@
+package com.ss.android.socialbase.downloader.aidl;
+
+import com.ss.android.socialbase.downloader.model.DownloadTask;
+
+/**
+ * Takes the DownloadTask and a String; no result is returned.
+ */
+public interface ErrorListener {
+	void onError(DownloadTask paramDownloadTask, String paramString);
+}

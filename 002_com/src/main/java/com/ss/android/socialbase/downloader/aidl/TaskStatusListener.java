@@ -1,0 +1,13 @@
+package com.ss.android.socialbase.downloader.aidl;
+
+import com.ss.android.socialbase.downloader.model.DownloadTask;
+import com.ss.android.socialbase.downloader.exception.DownloadException;
+
+public interface TaskStatusListener {
+  boolean canResume(DownloadTask paramDownloadTask);
+  
+  /**
+   * May throw DownloadException, which callers of this method must handle.
+   */
+  void onTaskPrepare(DownloadTask paramDownloadTask) throws DownloadException;
+}
