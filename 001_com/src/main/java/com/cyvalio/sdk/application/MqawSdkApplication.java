@@ -5,10 +5,10 @@ import android.util.Log;
 
 import com.cyvalio.sdk.adapter.msdk.ActivityAdapter;
 import com.cyvalio.sdk.core.bridge.AppLogManager;
-import com.cyvalio.sdk.core.channel.ChannelUtils;
+import com.cyvalio.sdk.core.util.ChannelUtils;
 import com.cyvalio.sdk.core.config.ChannelConfig;
 import com.cyvalio.sdk.core.config.SdkInitializer;
-import com.cyvalio.sdk.core.device.DeviceUtils;
+import com.cyvalio.sdk.core.data.DeviceUtils;
 import com.cyvalio.sdk.core.identifier.OaIdManager;
 
 /**
@@ -47,7 +47,7 @@ public class MqawSdkApplication extends Application {
             // 加载OAID所需的so库
             OaIdManager.getInstance().loadNativeLibrary(this);
 
-            AppLogManager.getInstance().initApplication(this, channelId, DeviceUtils.getDeviceId(this), null);
+            AppLogManager.getInstance().initApplication(this, channelId, DeviceUtils.isPrivacyAgreed(this), null);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -7,10 +7,9 @@ import android.content.Context;
 import com.cyvalio.sdk.common.utils.StringUtils;
 import com.cyvalio.sdk.core.api.AdIdHelper;
 import com.cyvalio.sdk.core.config.GameConfig;
-import com.cyvalio.sdk.core.channel.AppLogChannelImpl;
 import com.cyvalio.sdk.core.channel.AppLogChannelRegistry;
 import com.cyvalio.sdk.core.report.CoreSdkManager;
-import com.cyvalio.sdk.core.settings.ChannelConfig;
+import com.cyvalio.sdk.core.config.ChannelConfig;
 import com.cyvalio.sdk.enums.AppLogEventEnum;
 import com.cyvalio.sdk.enums.AppLogSdkEnum;
 import com.cyvalio.sdk.sub.listener.SubInitSdkListener;
@@ -81,7 +80,7 @@ public class AppLogManager
             for (Map.Entry<AppLogSdkEnum, String> entry : channels.entrySet()) {
                 // An SDK listed in channels with no registered implementation is skipped without
                 // notice.
-                AppLogChannelImpl channel = AppLogChannelRegistry.getInstance().getChannel(entry.getKey());
+                AppLogChannel channel = AppLogChannelRegistry.getInstance().getChannel(entry.getKey());
                 if (channel != null) {
                     try {
                         //Google 渠道初始化后回传广告id
@@ -142,7 +141,7 @@ public class AppLogManager
         //所有渠道初始化
         if (channels.size() > 0) {
             for (Map.Entry<AppLogSdkEnum, String> entry : channels.entrySet()) {
-                AppLogChannelImpl channel = AppLogChannelRegistry.getInstance().getChannel(entry.getKey());
+                AppLogChannel channel = AppLogChannelRegistry.getInstance().getChannel(entry.getKey());
                 if (channel != null) {
                     try {
                         channel.initActivityWithListener(activity, appKey, testMode, entry.getValue(), initListener);
@@ -169,7 +168,7 @@ public class AppLogManager
         //所有渠道初始化
         if (channels.size() > 0) {
             for (Map.Entry<AppLogSdkEnum, String> entry : channels.entrySet()) {
-                AppLogChannelImpl channel = AppLogChannelRegistry.getInstance().getChannel(entry.getKey());
+                AppLogChannel channel = AppLogChannelRegistry.getInstance().getChannel(entry.getKey());
                 if (channel != null) {
                     try {
                         channel.initActivity(activity, appKey, testMode, entry.getValue());
@@ -197,7 +196,7 @@ public class AppLogManager
         //2,各子渠道通道
         if (channels.size() > 0) {
             for (Map.Entry<AppLogSdkEnum, String> entry : channels.entrySet()) {
-                AppLogChannelImpl channel = AppLogChannelRegistry.getInstance().getChannel(entry.getKey());
+                AppLogChannel channel = AppLogChannelRegistry.getInstance().getChannel(entry.getKey());
                 if (channel != null) {
                     try {
                         JSONObject subItem = new JSONObject();
@@ -230,7 +229,7 @@ public class AppLogManager
         //2, 各子渠道通道
         if (channels.size() > 0) {
             for (Map.Entry<AppLogSdkEnum, String> entry : channels.entrySet()) {
-                AppLogChannelImpl channel = AppLogChannelRegistry.getInstance().getChannel(entry.getKey());
+                AppLogChannel channel = AppLogChannelRegistry.getInstance().getChannel(entry.getKey());
                 if (channel != null) {
                     try {
                         JSONObject subItem = new JSONObject();
@@ -264,7 +263,7 @@ public class AppLogManager
         //2, 各子渠道通道
         if (channels.size() > 0) {
             for (Map.Entry<AppLogSdkEnum, String> entry : channels.entrySet()) {
-                AppLogChannelImpl channel = AppLogChannelRegistry.getInstance().getChannel(entry.getKey());
+                AppLogChannel channel = AppLogChannelRegistry.getInstance().getChannel(entry.getKey());
                 if (channel != null) {
                     try {
                         JSONObject subItem = new JSONObject();
@@ -305,7 +304,7 @@ public class AppLogManager
         //2, 各子渠道通道
         if (channels.size() > 0) {
             for (Map.Entry<AppLogSdkEnum, String> entry : channels.entrySet()) {
-                AppLogChannelImpl channel = AppLogChannelRegistry.getInstance().getChannel(entry.getKey());
+                AppLogChannel channel = AppLogChannelRegistry.getInstance().getChannel(entry.getKey());
                 if (channel != null) {
                     try {
                         JSONObject subItem = new JSONObject();
@@ -356,10 +355,10 @@ public class AppLogManager
         try {
             if (channels.size() > 0) {
                 for (Map.Entry<AppLogSdkEnum, String> entry : channels.entrySet()) {
-                    AppLogChannelImpl channel = AppLogChannelRegistry.getInstance().getChannel(entry.getKey());
+                    AppLogChannel channel = AppLogChannelRegistry.getInstance().getChannel(entry.getKey());
                     if (channel != null) {
                         try {
-                            channel.pause(activity);
+                            channel.onPause(activity);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -391,10 +390,10 @@ public class AppLogManager
         try {
             if (channels.size() > 0) {
                 for (Map.Entry<AppLogSdkEnum, String> entry : channels.entrySet()) {
-                    AppLogChannelImpl channel = AppLogChannelRegistry.getInstance().getChannel(entry.getKey());
+                    AppLogChannel channel = AppLogChannelRegistry.getInstance().getChannel(entry.getKey());
                     if (channel != null) {
                         try {
-                            channel.resume(activity);
+                            channel.onResume(activity);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -444,7 +443,7 @@ public class AppLogManager
         try {
             if (channels.size() > 0) {
                 for (Map.Entry<AppLogSdkEnum, String> entry : channels.entrySet()) {
-                    AppLogChannelImpl channel = AppLogChannelRegistry.getInstance().getChannel(entry.getKey());
+                    AppLogChannel channel = AppLogChannelRegistry.getInstance().getChannel(entry.getKey());
                     if (channel != null) {
                         try {
                             // Channels get an empty channelInfo here, not their stored settings.

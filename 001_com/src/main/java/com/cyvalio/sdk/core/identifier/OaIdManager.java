@@ -9,7 +9,7 @@ import com.cyvalio.sdk.core.oaid.OaidSdk13Helper;
 import com.cyvalio.sdk.core.oaid.OaidSdk25Helper;
 import com.cyvalio.sdk.core.oaid.OaidSdk26Helper;
 import com.cyvalio.sdk.core.provider.OaidProvider;
-import com.cyvalio.sdk.core.text.StringUtils2;
+import com.cyvalio.sdk.common.utils.StringUtils;
 
 import java.util.Arrays;
 
@@ -60,7 +60,7 @@ public class OaIdManager {
         Pair<String, OaidErrorCode> pair = OaidProvider.queryOaid(context);
 
         String oaid = pair.first;
-        if (StringUtils2.isNotEmpty(oaid)) {
+        if (StringUtils.isNotEmpty(oaid)) {
             // 全零或"0"表示用户限制了广告跟踪
             if (Arrays.asList(new String[]{"00000000-0000-0000-0000-000000000000", "0"}).contains(oaid)) {
                 if (callback != null) {
@@ -141,7 +141,7 @@ public class OaIdManager {
     }
 
     private void onOaidFetched(OaidCallback callback, String oaid) {
-        if (StringUtils2.isNotEmpty(oaid)) {
+        if (StringUtils.isNotEmpty(oaid)) {
             this.oaid = oaid;
             if (callback != null) {
                 callback.onSuccess(oaid);

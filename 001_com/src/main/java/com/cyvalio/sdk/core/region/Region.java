@@ -1,0 +1,5 @@
+package com.cyvalio.sdk.core.region;
+
+public enum Region {
+    INLAND, HONG_KONG
+}

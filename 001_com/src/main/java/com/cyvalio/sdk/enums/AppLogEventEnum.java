@@ -1,0 +1,8 @@
+package com.cyvalio.sdk.enums;
+
+/**
+ * Events that the app-log channels record.
+ */
+public enum AppLogEventEnum {
+    REGISTER, LOGIN, ROLE, PAY
+}
