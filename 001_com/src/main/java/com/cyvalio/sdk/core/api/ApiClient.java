@@ -9,14 +9,13 @@ import com.cyvalio.sdk.core.session.GameQuitRequest;
 import com.cyvalio.sdk.core.session.OnlineTimeRequest;
 import com.cyvalio.sdk.core.session.UploadEventRequest;
 import com.cyvalio.sdk.core.session.UploadEventResponse;
-import com.cyvalio.sdk.core.session.UserLoginRequest;
-import com.cyvalio.sdk.core.account.AccountResponse;
+import com.cyvalio.sdk.core.response.AccountResponse;
 import com.cyvalio.sdk.core.account.FindPasswordResponse;
 import com.cyvalio.sdk.core.account.GameQuitResponse;
 import com.cyvalio.sdk.core.account.GeneratedAccountResponse;
-import com.cyvalio.sdk.core.account.LoginResponse;
+import com.cyvalio.sdk.core.response.LoginResponse;
 import com.cyvalio.sdk.core.account.ModifyPasswordResponse;
-import com.cyvalio.sdk.core.account.NoticeResponse;
+import com.cyvalio.sdk.core.response.NoticeResponse;
 import com.cyvalio.sdk.core.account.RealNameAuthResponse;
 import com.cyvalio.sdk.core.account.RegisterResponse;
 import com.cyvalio.sdk.core.account.VerifyCodeResponse;
@@ -36,12 +35,13 @@ import com.cyvalio.sdk.core.activity.ThirdAuthRequest;
 import com.cyvalio.sdk.core.activity.ThirdAuthResponse;
 import com.cyvalio.sdk.core.result.ActivityGiftBagReceiveResponse;
 import com.cyvalio.sdk.core.result.ExchangeCodeResponse;
-import com.cyvalio.sdk.core.model.AccountInfo;
-import com.cyvalio.sdk.core.model.DeviceInfoHelper;
+import com.cyvalio.sdk.core.data.AccountInfo;
+import com.cyvalio.sdk.core.data.DeviceInfoHelper;
 import com.cyvalio.sdk.core.model.GameLoginResponse;
 import com.cyvalio.sdk.core.model.HttpResponse;
 import com.cyvalio.sdk.core.model.SdkConfig;
 import com.cyvalio.sdk.core.model.ThirdPartyAccount;
+import com.cyvalio.sdk.core.request.LoginRequest;
 import com.cyvalio.sdk.core.util.HttpClient;
 import com.cyvalio.sdk.core.util.JsonParser;
 import com.cyvalio.sdk.core.util.Logger;
@@ -123,7 +123,7 @@ public class ApiClient {
 	 * @param thirdInfo
 	 * @param user_token
 	 */
-	public LoginResponse doUserLogin(UserLoginRequest userInfo,
+	public LoginResponse doUserLogin(LoginRequest userInfo,
 	                                 ThirdPartyAccount thirdInfo, String user_token) {
 		// thirdInfo and user_token go to the builder together with userInfo, so one request shape
 		// serves both account login and third-party login.
@@ -232,7 +232,7 @@ public class ApiClient {
 	 * @param user_guid
 	 * @param thirdPartyAccount
 	 */
-	public com.cyvalio.sdk.core.result.LoginResponse doBindUnbindPhone(String account, String verifyCode,
+	public LoginResponse doBindUnbindPhone(String account, String verifyCode,
 	                                                                 String user_token, int cmd,
 	                                                                 int user_guid, ThirdPartyAccount thirdPartyAccount) {
 		// cmd selects between binding and unbinding on the same BIND_UNBIND_PHONE endpoint. The
@@ -248,7 +248,7 @@ public class ApiClient {
 		Logger.debug("doBindUnbindPhone() - Response_Jason_String", rst);
 		// The fully qualified name is needed because the imported LoginResponse is the account
 		// package class. This call returns the result package type instead.
-		com.cyvalio.sdk.core.result.LoginResponse r = (com.cyvalio.sdk.core.result.LoginResponse) JsonParser.fromJson(com.cyvalio.sdk.core.result.LoginResponse.class, rst);
+		LoginResponse r = (LoginResponse) JsonParser.fromJson(LoginResponse.class, rst);
 		return r;
 	}
 	/**

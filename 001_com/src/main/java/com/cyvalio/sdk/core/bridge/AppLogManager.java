@@ -83,12 +83,11 @@ public class AppLogManager
                 AppLogChannel channel = AppLogChannelRegistry.getInstance().getChannel(entry.getKey());
                 if (channel != null) {
                     try {
+                        SubInitSdkListener listener = initListener;
                         //Google 渠道初始化后回传广告id
                         if (AppLogSdkEnum.GOOGLE.equals(entry.getKey())) {
-                            // This replaces the parameter itself. Any channel visited after GOOGLE
-                            // in this loop also gets this listener, and ConcurrentHashMap fixes no
-                            // visiting order. The caller's listener is not called for Google.
-                            initListener = new SubInitSdkListener()
+                            // Google gets this listener in place of the caller's.
+                            listener = new SubInitSdkListener()
                             {
                                 @Override
                                 public void onSuccess (String data)
@@ -117,7 +116,7 @@ public class AppLogManager
                                 }
                             };
                         }
-                        channel.initApplication(application, appKey, testMode, entry.getValue(), initListener);
+                        channel.initApplication(application, appKey, testMode, entry.getValue(), listener);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

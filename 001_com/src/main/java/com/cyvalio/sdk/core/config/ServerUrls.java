@@ -1,6 +1,6 @@
 package com.cyvalio.sdk.core.config;
 
-import com.cyvalio.sdk.core.info.DeviceUtils;
+import com.cyvalio.sdk.core.data.DeviceUtils;
 import com.cyvalio.sdk.core.region.Region;
 import com.cyvalio.sdk.core.tools.HexUtils;
 
@@ -25,8 +25,8 @@ public class ServerUrls {
         domainsByRegion.put(Region.HONG_KONG, HexUtils.fromHex("687474703a2f2f736170692e636d736a746563682e636f6d"));
         fallbackDomainsByRegion.put(Region.INLAND, HexUtils.fromHex("687474703a2f2f68622e796d746e65742e636f6d"));
         fallbackDomainsByRegion.put(Region.HONG_KONG, HexUtils.fromHex("687474703a2f2f68622e636d736a746563682e636f6d"));
-        apiHost = domainsByRegion.get(GameConfig.region);
-        fallbackHost = fallbackDomainsByRegion.get(GameConfig.region);
+        apiHost = ChannelConfig.apiHost != null ? ChannelConfig.apiHost : domainsByRegion.get(GameConfig.region);
+        fallbackHost = ChannelConfig.apiHost != null ? ChannelConfig.apiHost : fallbackDomainsByRegion.get(GameConfig.region);
         apiUrl = apiHost + "/api/a?v=" + DeviceUtils.version;
         webUrl = apiHost + "/api/a?v=" + DeviceUtils.version;
         scopedApiUrl = fallbackHost + "/api/a?v=" + DeviceUtils.version;

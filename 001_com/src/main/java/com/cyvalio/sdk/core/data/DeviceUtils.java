@@ -10,6 +10,9 @@ import com.cyvalio.sdk.core.constant.PrefKeys;
  */
 public class DeviceUtils {
 
+    /** The SDK's version, sent with every request. */
+    public static final String version = "1.0.0";
+
     private static SharedPreferences prefs(Context context) {
         return context.getSharedPreferences("mqaw_sdk", Context.MODE_PRIVATE);
     }

@@ -1,0 +1,4 @@
+package com.cyvalio.sdk.core.account;
+
+public class GameQuitResponse {
+}

@@ -1,0 +1,6 @@
+package com.cyvalio.sdk.core.account;
+
+import com.cyvalio.sdk.core.data.AccountInfo;
+
+public class VerifyCodeResponse extends AccountInfo {
+}
