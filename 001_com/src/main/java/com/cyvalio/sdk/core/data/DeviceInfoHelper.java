@@ -20,6 +20,33 @@ public class DeviceInfoHelper {
         return DeviceUtils.getString(context, "userToken");
     }
 
+    public static String getUsername(Context context) {
+        return DeviceUtils.getString(context, "userName");
+    }
+
+    public static String getPhoneNumber(Context context) {
+        return DeviceUtils.getString(context, "phone");
+    }
+
+    public static String getRealName(Context context) {
+        return DeviceUtils.getString(context, "realName");
+    }
+
+    public static String getIdNumber(Context context) {
+        return DeviceUtils.getString(context, "idNumber");
+    }
+
+    /** "1" verified, "2" in progress, "3" refused; anything else: not verified. */
+    public static String getRealNameState(Context context) {
+        return DeviceUtils.getString(context, "realNameState");
+    }
+
+    /** How many third-party accounts are bound to the user. */
+    public static int getBindCount(Context context) {
+        String count = DeviceUtils.getString(context, "bindCount");
+        return count.isEmpty() ? 0 : Integer.parseInt(count);
+    }
+
     /** A random id made on first use and kept from then on. */
     public static String getDeviceId(Context context) {
         String id = DeviceUtils.getString(context, "deviceId");
@@ -32,6 +59,13 @@ public class DeviceInfoHelper {
 
     public static String getChannelId(Context context) {
         return ChannelUtils.getChannelId(context);
+    }
+
+    /** Forgets the logged-in user. */
+    public static void clear(Context context) {
+        for (String key : new String[] {"uid", "userName", "userToken", "phone", "realName", "idNumber", "realNameState", "bindCount"}) {
+            DeviceUtils.putString(context, key, null);
+        }
     }
 
     /** Keeps the user that the server's reply describes. */
