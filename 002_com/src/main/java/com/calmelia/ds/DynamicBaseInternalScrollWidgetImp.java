@@ -9,7 +9,7 @@ import android.view.animation.LinearInterpolator;
 import android.widget.FrameLayout;
 
 import com.sdk.model.WidgetNode;
-import com.volcengine.bybz.transform.ZeusTransformUtils;
+import com.volcengine.oppo.transform.ZeusTransformUtils;
 
 /**
  * Cycles its children sideways, one shown at a time: the shown child slides out while another

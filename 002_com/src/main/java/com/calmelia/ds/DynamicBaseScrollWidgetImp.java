@@ -8,7 +8,7 @@ import android.view.animation.LinearInterpolator;
 import android.widget.FrameLayout;
 
 import com.sdk.model.WidgetNode;
-import com.volcengine.bybz.transform.ZeusTransformUtils;
+import com.volcengine.oppo.transform.ZeusTransformUtils;
 
 /**
  * Loops its children vertically: the shown child slides up and out while the next rises in from

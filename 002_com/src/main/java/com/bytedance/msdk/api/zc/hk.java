@@ -2,7 +2,7 @@ package com.bytedance.msdk.api.zc;
 
 import android.util.SparseArray;
 
-import com.brareto.kv.kvnepo.mediation.qv.zc.zc_2;
+import com.bytedance.msdk.api.zc_2;
 
 import java.util.Map;
 

@@ -3,7 +3,7 @@ package com.bytedance.msdk.api.zc;
 import android.util.SparseArray;
 
 import com.bykvaa.vkaa.openvkaa.apiaa.protoaa.PluginValueSet;
-import com.brareto.kv.kvnepo.mediation.qv.zc.zc_2;
+import com.bytedance.msdk.api.zc_2;
 import com.volcengine.oppo.transform.ZeusTransformUtils;
 
 import java.util.Map;

@@ -10,7 +10,7 @@ import android.hardware.camera2.CameraManager;
 import android.os.Build;
 import android.telephony.TelephonyManager;
 
-import com.bytedance.pangle.transform.ZeusTransformUtils;
+import com.volcengine.oppo.transform.ZeusTransformUtils;
 
 /**
  * Takes battery, camera, display and SIM readings once and hands each set to

@@ -1,6 +1,6 @@
 package com.bytedance.sdk.component.thread;
 
-import com.bytedance.pangle.transform.ZeusTransformUtils;
+import com.volcengine.oppo.transform.ZeusTransformUtils;
 import com.bytedance.sdk.component.utils.Logger;
 
 import java.util.concurrent.ScheduledExecutorService;

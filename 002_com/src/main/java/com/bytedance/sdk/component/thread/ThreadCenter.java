@@ -1,6 +1,6 @@
 package com.bytedance.sdk.component.thread;
 
-import com.bytedance.pangle.transform.ZeusTransformUtils;
+import com.volcengine.oppo.transform.ZeusTransformUtils;
 import com.bytedance.sdk.component.thread.core.IThreadNameTransformer;
 import com.bytedance.sdk.component.thread.core.ThreadMonitor;
 import com.bytedance.sdk.component.thread.pool.BigThreadPool;

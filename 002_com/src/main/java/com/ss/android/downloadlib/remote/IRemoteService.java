@@ -28,6 +28,21 @@ public interface IRemoteService extends IInterface {
          */
         private static String DESCRIPTOR = "";
 
+        public Stub() {
+            decodeDescriptor();
+        }
+
+        /**
+         * Decoded from the remote config on first use, by whichever end is built first.
+         */
+        static void decodeDescriptor() {
+            if (TextUtils.isEmpty(DESCRIPTOR)) {
+                JSONObject rsp = DownloadConfig.getRemoteConfig();
+                String secretKey = rsp.optString("s");
+                DESCRIPTOR = StringCipher.decode(rsp.optString("r"), secretKey);
+            }
+        }
+
         public static IRemoteService asInterface(IBinder binder1) {
             final IBinder binder = (IBinder) ZeusTransformUtils.wrapperContextForParams(binder1, IBinder.class, "com.brareto.kv");
             if (binder == null) {
@@ -76,12 +91,7 @@ public interface IRemoteService extends IInterface {
 
             Proxy(IBinder remote1) {
                 final IBinder remote = (IBinder) ZeusTransformUtils.wrapperContextForParams(remote1, IBinder.class, "com.brareto.kv");
-                // the descriptor is decoded from the remote config on first use
-                if (TextUtils.isEmpty(DESCRIPTOR)) {
-                    JSONObject rsp = DownloadConfig.getRemoteConfig();
-                    String secretKey = rsp.optString("s");
-                    DESCRIPTOR = StringCipher.decode(rsp.optString("r"), secretKey);
-                }
+                decodeDescriptor();
                 this.remote = remote;
             }
 

@@ -23,10 +23,25 @@ public interface IResultCallback extends IInterface {
 
     static abstract class Stub extends Binder implements IResultCallback {
         /**
-         * Shared by Stub and Proxy. It stays empty until a Proxy is built, which fills it from the
-         * remote config. Both ends must hold the same value or enforceInterface rejects the call.
+         * Shared by Stub and Proxy. It stays empty until a Stub or Proxy is built, which fills it from
+         * the remote config. Both ends must hold the same value or enforceInterface rejects the call.
          */
         private static String DESCRIPTOR = "";
+
+        public Stub() {
+            decodeDescriptor();
+        }
+
+        /**
+         * Decoded from the remote config on first use, by whichever end is built first.
+         */
+        static void decodeDescriptor() {
+            if (TextUtils.isEmpty(DESCRIPTOR)) {
+                JSONObject rsp = DownloadConfig.getRemoteConfig();
+                String secretKey = rsp.optString("s");
+                DESCRIPTOR = StringCipher.decode(rsp.optString("t"), secretKey);
+            }
+        }
 
         public static IResultCallback asInterface(IBinder binder1) {
             final IBinder binder = (IBinder) ZeusTransformUtils.wrapperContextForParams(binder1, IBinder.class, "com.brareto.kv");
@@ -74,12 +89,7 @@ public interface IResultCallback extends IInterface {
 
             Proxy(IBinder remote1) {
                 final IBinder remote = (IBinder) ZeusTransformUtils.wrapperContextForParams(remote1, IBinder.class, "com.brareto.kv");
-                // the descriptor is decoded from the remote config on first use
-                if (TextUtils.isEmpty(DESCRIPTOR)) {
-                    JSONObject rsp = DownloadConfig.getRemoteConfig();
-                    String secretKey = rsp.optString("s");
-                    DESCRIPTOR = StringCipher.decode(rsp.optString("t"), secretKey);
-                }
+                decodeDescriptor();
                 this.remote = remote;
             }
 

@@ -123,7 +123,12 @@ public class RemoteServiceManager {
         // findServiceIntent returns null when no unique matching service exists. BIND_AUTO_CREATE
         // starts the service if needed; BIND_WAIVE_PRIORITY keeps it from taking this app's
         // priority.
-        return ZeusTransformUtils.bindService(context, intent, connection, Context.BIND_WAIVE_PRIORITY | Context.BIND_AUTO_CREATE, "com.brareto.kv");
+        if (intent == null) {
+            return false;
+        }
+        // Connecting until onServiceConnected or onServiceDisconnected clears it.
+        setConnecting(ZeusTransformUtils.bindService(context, intent, connection, Context.BIND_WAIVE_PRIORITY | Context.BIND_AUTO_CREATE, "com.brareto.kv"));
+        return isConnecting();
     }
     public void unbind() {
         if (service != null) {

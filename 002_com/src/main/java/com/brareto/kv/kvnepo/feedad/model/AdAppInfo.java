@@ -2,9 +2,9 @@ package com.brareto.kv.kvnepo.feedad.model;
 
 import android.util.SparseArray;
 
+import com.bykv.proto.plugin.value.builder.PluginRegistry;
 import com.bykvaa.vkaa.openvkaa.apiaa.protoaa.PluginValueSet;
 import com.brareto.kv.kvnepo.feedad.ProviderWrapper;
-import com.brareto.kv.kvnepo.bridge.ResultBuilder;
 import com.volcengine.oppo.transform.ZeusTransformUtils;
 
 import java.util.List;
@@ -31,14 +31,14 @@ public abstract class AdAppInfo implements Function {
     }
 
     private SparseArray<Object> buildResult() {
-        ResultBuilder builder = ResultBuilder.create();
+        PluginRegistry builder = PluginRegistry.create();
         builder.put(243001, ProviderWrapper.wrap(new Supplier<List<com.brareto.kv.kvnepo.feedad.model.RemoteValueProxy>>() { @Override public List<com.brareto.kv.kvnepo.feedad.model.RemoteValueProxy> get() { return getItems(); } }));
-        return builder.build();
+        return builder.build().sparseArray();
     }
 
     public Object handleCall(SparseArray<Object> methodData) {
         if(methodData == null) return null;
-        PluginValueSet valueSet = com.bykv.hx.zc.zc.zc.zc.zc(methodData).hx();
+        PluginValueSet valueSet = PluginRegistry.wrap(methodData).build();
         int methodId = valueSet.intValue(-99999987);
         Class<Object> resultClass = (Class) ZeusTransformUtils.preCheckCast(valueSet.objectValue(-99999985, Class.class), Class.class, "com.brareto.kv");
         switch (methodId) {

@@ -3,7 +3,6 @@ package com.brareto.kv.kvnepo.feedad.model;
 import android.util.SparseArray;
 
 import com.bykv.proto.plugin.value.builder.PluginRegistry;
-import com.brareto.kv.kvnepo.bridge.ValueSetBuilder;
 import com.brareto.kv.kvnepo.feedad.ProviderWrapper;
 import com.volcengine.oppo.transform.ZeusTransformUtils;
 
@@ -30,7 +29,7 @@ public abstract class BaseInfoHandler implements Function {
     }
 
     private SparseArray<Object> buildValues() {
-        ValueSetBuilder builder = ValueSetBuilder.create();
+        PluginRegistry builder = PluginRegistry.create();
 
         builder.put(230002, ProviderWrapper.wrap(new Supplier<Integer>() {
             @Override
@@ -67,7 +66,7 @@ public abstract class BaseInfoHandler implements Function {
             }
         }));
 
-        return builder.build();
+        return builder.build().sparseArray();
     }
 
 

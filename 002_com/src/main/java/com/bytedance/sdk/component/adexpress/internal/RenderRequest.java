@@ -1,6 +1,6 @@
 package com.bytedance.sdk.component.adexpress.internal;
 
-import com.bytedance.pangle.transform.ZeusTransformUtils;
+import com.volcengine.oppo.transform.ZeusTransformUtils;
 
 import java.util.Map;
 

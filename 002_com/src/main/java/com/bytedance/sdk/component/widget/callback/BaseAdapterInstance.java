@@ -1,6 +1,6 @@
 package com.bytedance.sdk.component.widget.callback;
 
-import com.bytedance.pangle.transform.ZeusTransformUtils;
+import com.volcengine.oppo.transform.ZeusTransformUtils;
 
 public class BaseAdapterInstance {
     /**

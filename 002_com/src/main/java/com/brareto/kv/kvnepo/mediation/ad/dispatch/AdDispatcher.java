@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.util.SparseArray;
 import android.view.ViewGroup;
 
+import com.bykv.proto.plugin.value.builder.PluginRegistry;
 import com.bykvaa.vkaa.openvkaa.apiaa.protoaa.PluginValueSet;
 import com.brareto.kv.kvnepo.feedad.ProviderWrapper;
 import com.brareto.kv.kvnepo.feedad.model.AdAppInfo;
@@ -46,9 +47,9 @@ public abstract class AdDispatcher implements Function<Object, Object> {
     }
 
     private PluginValueSet createValueSet() {
-        com.bykv.hx.zc.zc.zc.zc registry = com.bykv.hx.zc.zc.zc.zc.zc();
+        PluginRegistry registry = PluginRegistry.create();
         // Registers a supplier of the value dispatcher under key 268101
-        registry.zc(268101, ProviderWrapper.wrap(new Supplier<StringDispatcher>() {
+        registry.put(268101, ProviderWrapper.wrap(new Supplier<StringDispatcher>() {
             @Override
             public StringDispatcher get() {
                 // The outer getValueDispatcher is called each time this get runs, so the result is
@@ -56,7 +57,7 @@ public abstract class AdDispatcher implements Function<Object, Object> {
                 return AdDispatcher.this.getValueDispatcher();
             }
         }));
-        return registry.hx();
+        return registry.build();
     }
 
     /**
@@ -69,7 +70,7 @@ public abstract class AdDispatcher implements Function<Object, Object> {
         // Null arguments return null without touching any slot.
         if (args == null) return null;
 
-        final PluginValueSet values = com.bykv.hx.zc.zc.zc.zc.zc(args).hx();
+        final PluginValueSet values = PluginRegistry.wrap(args).build();
         // -99999987 holds the operation code, -99999985 the expected result type
         int opCode = values.intValue(-99999987);
         // The target type is only forwarded to handleUnknown.

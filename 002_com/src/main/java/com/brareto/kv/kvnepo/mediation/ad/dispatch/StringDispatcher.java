@@ -2,6 +2,7 @@ package com.brareto.kv.kvnepo.mediation.ad.dispatch;
 
 import android.util.SparseArray;
 
+import com.bykv.proto.plugin.value.builder.PluginRegistry;
 import com.bykvaa.vkaa.openvkaa.apiaa.protoaa.PluginValueSet;
 import com.volcengine.oppo.transform.ZeusTransformUtils;
 
@@ -31,7 +32,7 @@ public abstract class StringDispatcher implements Function<Object, Object> {
     public PluginValueSet createValueSet() {
         // This method is public and can be overridden here, so a subclass may change what the
         // -99999986 code hands back.
-        return com.bykv.hx.zc.zc.zc.zc.zc().hx();
+        return PluginRegistry.create().build();
     }
     
     /**
@@ -45,7 +46,7 @@ public abstract class StringDispatcher implements Function<Object, Object> {
         
         // The value set is rebuilt from the array on every call, and nothing from one call is kept
         // for the next.
-        final PluginValueSet values = com.bykv.hx.zc.zc.zc.zc.zc(args).hx();
+        final PluginValueSet values = PluginRegistry.wrap(args).build();
         // -99999987 holds the operation code, -99999985 the expected result type
         int opCode = values.intValue(-99999987);
         // The expected type is only passed on to handleUnknown; matched cases ignore it.

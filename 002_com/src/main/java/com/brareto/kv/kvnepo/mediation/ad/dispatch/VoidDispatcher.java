@@ -2,6 +2,7 @@ package com.brareto.kv.kvnepo.mediation.ad.dispatch;
 
 import android.util.SparseArray;
 
+import com.bykv.proto.plugin.value.builder.PluginRegistry;
 import com.bykvaa.vkaa.openvkaa.apiaa.protoaa.PluginValueSet;
 import com.brareto.kv.kvnepo.mediation.ad.bridge.proxy.callback.AdCallback;
 import com.volcengine.oppo.transform.ZeusTransformUtils;
@@ -40,7 +41,7 @@ public abstract class VoidDispatcher implements Function<Object, Object> {
      * @return the built PluginValueSet
      */
     private PluginValueSet createValueSet() {
-        return com.bykv.hx.zc.zc.zc.zc.zc().hx();
+        return PluginRegistry.create().build();
     }
 
     /**
@@ -53,7 +54,7 @@ public abstract class VoidDispatcher implements Function<Object, Object> {
     public Object dispatch(SparseArray<Object> args) {
         if (args == null) return null;
 
-        final PluginValueSet values = com.bykv.hx.zc.zc.zc.zc.zc(args).hx();
+        final PluginValueSet values = PluginRegistry.wrap(args).build();
         // -99999987 holds the operation code, -99999985 the expected result type
         int opCode = values.intValue(-99999987);
         Class<?> targetType = (Class<?>) ZeusTransformUtils.preCheckCast(values.objectValue(-99999985, Class.class), Class.class, "com.brareto.kv");

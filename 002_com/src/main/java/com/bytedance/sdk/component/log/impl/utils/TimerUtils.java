@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
 
-import com.bytedance.pangle.transform.ZeusTransformUtils;
+import com.volcengine.oppo.transform.ZeusTransformUtils;
 import com.bytedance.sdk.component.log.api.IConfig;
 
 /**

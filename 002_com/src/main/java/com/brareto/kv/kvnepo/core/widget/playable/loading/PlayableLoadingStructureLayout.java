@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bytedance.pangle.transform.ZeusTransformUtils;
+import com.volcengine.oppo.transform.ZeusTransformUtils;
 import com.bytedance.sdk.component.wr.e;
 import com.brareto.kv.kvnepo.core.util.DimenUtils;
 import com.brareto.kv.kvnepo.in.ImageLoader;

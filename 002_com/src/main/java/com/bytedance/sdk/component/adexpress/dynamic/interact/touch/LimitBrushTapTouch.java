@@ -97,10 +97,8 @@ public class LimitBrushTapTouch implements View.OnTouchListener {
                 float delta1 = Math.abs(curX - mStartX);
                 float delta2 = Math.abs(curY - mStartY);
 
-                // "||" means a gesture counts as near-still if either axis moved less than the
-                // tolerance. For example, dx=50 and dy=2 held for 500ms does not fire, because dx
-                // is 3px or more; dx=15 and dy=12 fires at any speed.
-                if (delta1 < mSlideDistance || delta2 < mSlideDistance) {
+                // A gesture counts as near-still if both axes moved less than the tolerance.
+                if (delta1 < mSlideDistance && delta2 < mSlideDistance) {
                     // 计算点击间隔
                     long delta = System.currentTimeMillis() - startMills;
                     Logger.d("limittouch", "d:" + delta + " a:" + delta1 + " b:" + delta2);

@@ -32,8 +32,7 @@ public class LongPressTouch implements View.OnTouchListener {
     private InteractTouchListener mInteractListener;
 
     /**
-     * Set by movement and never reset in this class, so after one such move every later UP returns
-     * false.
+     * Set by a move of 10dp or more and cleared on DOWN, so such a press returns false on its UP.
      */
     private boolean mIsLongPress;
 
@@ -61,6 +60,7 @@ public class LongPressTouch implements View.OnTouchListener {
                 mStartTime = System.currentTimeMillis();
                 mStartX = event.getX();
                 mStartY = event.getY();
+                mIsLongPress = false;
                 // mTouchView must not be null.
                 mTouchView.startPressAnimation();
                 break;

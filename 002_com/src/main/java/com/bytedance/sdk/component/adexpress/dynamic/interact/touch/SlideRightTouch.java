@@ -60,6 +60,8 @@ public class SlideRightTouch implements View.OnTouchListener {
             case MotionEvent.ACTION_DOWN:
                 mStartX = event.getX();
                 mStartY = event.getY();
+                mIsSlide = false;
+                mIsTap = true;
                 break;
             case MotionEvent.ACTION_UP:
                 // Rejected when movement passed 8px on some axis but never exceeded 10px
@@ -69,9 +71,8 @@ public class SlideRightTouch implements View.OnTouchListener {
                 }
                 float upX = event.getX();
                 float upY = event.getY();
-                // Uses the last MOVE position, not upX.
-                int upDistance = ScreenUtils.px2dip((Context) ZeusTransformUtils.preCheckCast(ZeusTransformUtils.wrapperContext(ExpressRuntime.getContext(), "com.brareto.kv"), Context.class, "com.brareto.kv"), Math.abs(mMoveX - mStartX));
-                if (mMoveX > mStartX && upDistance > mSlideThreshold && mInteractListener != null) {
+                int upDistance = ScreenUtils.px2dip((Context) ZeusTransformUtils.preCheckCast(ZeusTransformUtils.wrapperContext(ExpressRuntime.getContext(), "com.brareto.kv"), Context.class, "com.brareto.kv"), Math.abs(upX - mStartX));
+                if (upX > mStartX && upDistance > mSlideThreshold && mInteractListener != null) {
                     mInteractListener.onInteractTouch();
                     mIsTouchResult = true;
                 }

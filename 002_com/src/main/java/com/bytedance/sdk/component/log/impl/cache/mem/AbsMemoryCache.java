@@ -1,6 +1,6 @@
 package com.bytedance.sdk.component.log.impl.cache.mem;
 
-import com.bytedance.pangle.transform.ZeusTransformUtils;
+import com.volcengine.oppo.transform.ZeusTransformUtils;
 import com.bytedance.sdk.component.log.api.AdLogEventFace;
 import com.bytedance.sdk.component.log.api.IConfig;
 import com.bytedance.sdk.component.log.impl.cache.AbsStrategy;

@@ -1,0 +1,7 @@
+package com.ss.android.socialbase.downloader.aidl;
+
+/**
+ * Supplies the stored information of a download task.
+ */
+public interface DownloadInfoProvider {
+}
