@@ -7,6 +7,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import com.standin.billing.BillingService;
+
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
@@ -21,8 +23,8 @@ import java.util.Map;
  * Stand-in for the account SDK's backend server, which can't be had here. It speaks the client's
  * protocol: one path /api/a, the request code in the query parameter r, a JSON body in and a JSON
  * reply out. It keeps accounts, SMS codes, binds, roles, events and charge orders in memory and
- * answers from them. No SMS goes out, so each code is printed to its log; no payment reaches it,
- * so charge orders stay unpaid.
+ * answers from them. No SMS goes out, so each code is printed to its log; a charge order stays
+ * unpaid unless the billing stand-in has paid it, which the server checks when told an outcome.
  */
 public class BackendServer {
 
@@ -118,6 +120,17 @@ public class BackendServer {
         } else if (r == 65) {
             events.add(in);
             return ok();
+        } else if (r == 53) {
+            // The outcome a client got, also reported at start before any login (history orders).
+            JSONObject order = orders.get(in.optString("orderNo"));
+            if (order == null) {
+                return fail("订单不存在");
+            }
+            order.put("reported", in.optString("status"));
+            if (BillingService.isPaid(order.getString("orderNo"))) {
+                order.put("status", "paid");
+            }
+            return ok().put("status", order.getString("status"));
         }
         Account user = session(in);
         if (user == null) {
@@ -145,6 +158,12 @@ public class BackendServer {
                         .put("amount", in.optString("amount")).put("channel", in.optInt("channel"))
                         .put("status", "unpaid"));
                 return ok().put("orderNo", orderNo);
+            case 54:
+                JSONObject order = orders.get(in.optString("orderNo"));
+                if (order == null || !order.getString("uid").equals(user.uid)) {
+                    return fail("订单不存在");
+                }
+                return ok().put("orderNo", order.getString("orderNo")).put("status", order.getString("status"));
             default:
                 return fail("unsupported request r=" + r);
         }

@@ -196,6 +196,6 @@ public class AdIdHelper {
     }
 
     public JSONObject buildQueryChargeResult(ChargeResultResponse request) {
-        return body();
+        return body("orderNo", request.orderNo);
     }
 }

@@ -52,7 +52,7 @@ public class ChargeRequestBuilder {
     }
 
     public JSONObject buildReturnChargeResult(ChargeOrderInfo order, ChargeReturnRequest result, PayChannelInfo channel) {
-        return order(order, null);
+        return common.body("orderNo", result.orderNo, "status", result.status);
     }
 
     public JSONObject buildPayList(PayListRequest request, ChargeOrderInfo order, SdkConfig role) {
