@@ -270,7 +270,8 @@ public class BackendServer {
 
     private Account newAccount(String name, String password) throws JSONException {
         Account account = new Account();
-        account.uid = String.valueOf(100001 + accounts.size());
+        // The account name is the user's id.
+        account.uid = name;
         account.name = name;
         account.password = password;
         account.loginToken = token(32);

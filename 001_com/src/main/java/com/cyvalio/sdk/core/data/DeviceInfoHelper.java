@@ -1,6 +1,9 @@
 package com.cyvalio.sdk.core.data;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import com.cyvalio.sdk.core.response.LoginResponse;
 import com.cyvalio.sdk.core.util.ChannelUtils;
@@ -55,6 +58,20 @@ public class DeviceInfoHelper {
             DeviceUtils.putString(context, "deviceId", id);
         }
         return id;
+    }
+
+    public static String getAppVersion(Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            return "";
+        }
+    }
+
+    /** The ConnectivityManager type of the active network (1 is Wi-Fi), or -1 when offline. */
+    public static int getNetworkType(Context context) {
+        NetworkInfo info = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        return info == null ? -1 : info.getType();
     }
 
     public static String getChannelId(Context context) {

@@ -12,6 +12,9 @@ public class DeviceUtils {
 
     /** The SDK's version, sent with every request. */
     public static final String version = "1.0.0";
+    /** How many accounts were stored when the last login started. */
+    public static int accountCount;
+    public static boolean resetFlag;
 
     private static SharedPreferences prefs(Context context) {
         return context.getSharedPreferences("mqaw_sdk", Context.MODE_PRIVATE);

@@ -19,14 +19,14 @@ import androidx.annotation.NonNull;
 import com.cyvalio.sdk.SignInActivity;
 import com.cyvalio.sdk.common.utils.ResUtil;
 import com.cyvalio.sdk.common.utils.StringUtils;
-import com.cyvalio.sdk.core.analytics.Analytics;
+import com.cyvalio.sdk.core.floatview.Analytics;
 import com.cyvalio.sdk.core.api.AccountDatabase;
 import com.cyvalio.sdk.core.api.ApiClient;
 import com.cyvalio.sdk.core.api.ApiConfig;
 import com.cyvalio.sdk.core.api.InputValidator;
 import com.cyvalio.sdk.core.bind.BindInfoStore;
 import com.cyvalio.sdk.core.config.GameConfig;
-import com.cyvalio.sdk.core.constant.Region;
+import com.cyvalio.sdk.core.region.Region;
 import com.cyvalio.sdk.core.dialog.AccountLoginDialog;
 import com.cyvalio.sdk.core.dialog.AutoLoginDialog;
 import com.cyvalio.sdk.core.dialog.LoginBarView;
@@ -37,9 +37,8 @@ import com.cyvalio.sdk.core.dialog.SmsLoginDialog;
 import com.cyvalio.sdk.core.dialog.ThirdPartyLoginDialog;
 import com.cyvalio.sdk.core.dialog.ToolbarDialog;
 import com.cyvalio.sdk.core.bridge.AppLogManager;
-import com.cyvalio.sdk.core.manager.ThirdPartyLoginManager;
-import com.cyvalio.sdk.core.model.DeviceInfoHelper;
-import com.cyvalio.sdk.core.model.DeviceUtils;
+import com.cyvalio.sdk.core.data.DeviceInfoHelper;
+import com.cyvalio.sdk.core.data.DeviceUtils;
 import com.cyvalio.sdk.core.model.LoginBindInfo;
 import com.cyvalio.sdk.core.model.SdkConfig;
 import com.cyvalio.sdk.core.model.ThirdPartyAccount;
@@ -47,12 +46,12 @@ import com.cyvalio.sdk.core.popup.DialogConfig;
 import com.cyvalio.sdk.core.popup.DialogManager;
 import com.cyvalio.sdk.core.popup.DialogType;
 import com.cyvalio.sdk.core.request.LoginRequest;
-import com.cyvalio.sdk.core.request.NoticeRequest;
-import com.cyvalio.sdk.core.request.SessionStore;
+import com.cyvalio.sdk.core.activity.NoticeRequest;
 import com.cyvalio.sdk.core.response.AccountResponse;
 import com.cyvalio.sdk.core.response.LoginResponse;
 import com.cyvalio.sdk.core.response.NoticeResponse;
 import com.cyvalio.sdk.core.result.VerifyResult;
+import com.cyvalio.sdk.core.update.SessionStore;
 import com.cyvalio.sdk.core.util.AsyncRequest;
 import com.cyvalio.sdk.core.util.Logger;
 import com.cyvalio.sdk.core.util.ResStrings;
@@ -67,11 +66,14 @@ import com.cyvalio.sdk.listener.LoginListener;
 import com.cyvalio.sdk.listener.LogoutListener;
 import com.cyvalio.sdk.pay.WebViewActivity;
 import com.cyvalio.sdk.sub.entity.SubUserInfo;
+import com.cyvalio.sdk.sub.impl.TapImpl;
 import com.cyvalio.sdk.sub.listener.SubLoginListener;
 import com.cyvalio.sdk.v2.view.ToastGame;
 
 import java.util.ArrayList;
+import java.util.EnumMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Stack;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -84,6 +86,8 @@ public class LoginManager implements View.OnClickListener, ViewHost {
     public static boolean autoLoginEnabled = true;
     public static final int defaultFlag = 1;
     public static boolean autoLoginCancelled = false;
+    /** Set by the float-view switch of the settings page. */
+    public static boolean floatViewHidden = false;
 
     public static DeviceInfoHelper deviceInfo;
 
@@ -123,6 +127,8 @@ public class LoginManager implements View.OnClickListener, ViewHost {
     public boolean autoSaveAccount = false;
 
     public ExecutorService backgroundExecutor = Executors.newSingleThreadExecutor();
+
+    public final Map<UserTypeEnum, SignInHandler> loginHandlers = new EnumMap<>(UserTypeEnum.class);
 
 
     @Override
@@ -219,6 +225,11 @@ public class LoginManager implements View.OnClickListener, ViewHost {
         waitingDialog.show();
     }
 
+    /** The sign-in of a third-party type, for SignInActivity. */
+    public SignInHandler getLoginHandler(UserTypeEnum type) {
+        return loginHandlers.computeIfAbsent(type, SignInHandler::new);
+    }
+
     public LoginManager() {
 
     }
@@ -260,6 +271,7 @@ public class LoginManager implements View.OnClickListener, ViewHost {
             //显示主页菜单
             showMainDialog();
             bindMainDialogListeners();
+            bindThirdPartyListeners();
         } else {
             //显示第三方菜单
             showThirdPartyDialog();
@@ -405,7 +417,7 @@ public class LoginManager implements View.OnClickListener, ViewHost {
                         String userName = (type != null && !type.equals(UserTypeEnum.SDK) && !type.equals(UserTypeEnum.MOBILE)) ? autoAccount.thirdUserId : defUserValue;
                         String userId = autoAccount.token;
                         ThirdPartyAccount account = new ThirdPartyAccount(autoAccount.userType, autoAccount.thirdUserId, autoAccount.nickName, autoAccount.token, autoAccount.email, autoAccount.mobile, autoAccount.avatar, autoAccount.unionId);
-                        if (!LoginManager.peekInstance().performLogin(userName, password, "", type, userId, null, null)) {
+                        if (!LoginManager.peekInstance().performLogin(userName, password, "", type, userId, account, null)) {
                             LoginManager.getInstance().showMainDialog();
                         }
                     }
@@ -420,24 +432,24 @@ public class LoginManager implements View.OnClickListener, ViewHost {
 
 
     public final boolean performLogin(final String username, final String password, final String mobile, final UserTypeEnum type, final String uid, final ThirdPartyAccount account, final String appOrderId) {
-        String validData = InputValidator.validate(type, username, activity, mobile);
+        String validData = InputValidator.validateAccount(type, username, activity, mobile);
 
-        if (validData.equals(InputValidator.VALID)) {
+        if (validData.equals(InputValidator.SUCCESS)) {
             if (UserTypeEnum.SDK.equals(type)) {
                 String validPassword = InputValidator.validate(type, password, activity);
-                if (!validPassword.equals(InputValidator.VALID)) {
+                if (!validPassword.equals(InputValidator.SUCCESS)) {
                     showToastMsg(validPassword);
                     return false;
                 }
             } else if (UserTypeEnum.MOBILE.equals(type)) {
                 if (StringUtils.isEmpty(password) && (mobile == null || mobile.equals(""))) {
-                    showToastMsg(ResStrings.get(activity, ResUtil.getStringId(activity, "mqaw_login_vcode_null")));
+                    showToastMsg(ResStrings.getString(activity, ResUtil.getStringId(activity, "mqaw_login_vcode_null")));
                     return false;
                 }
             }
 
             final LoginRequest request = new LoginRequest(username, password, (type != null) ? type.getValue() : UserTypeEnum.SDK.getValue(), mobile, uid);
-            DeviceUtils.accountCount = this.accountDb.getAccounts().size();
+            DeviceUtils.accountCount = this.accountDb.loadAccounts().size();
             loginTask = new AsyncRequest<LoginResponse>() {
                 @Override
                 public Activity getActivity() {
@@ -445,8 +457,8 @@ public class LoginManager implements View.OnClickListener, ViewHost {
                 }
 
                 @Override
-                public LoginResponse run() {
-                    return ApiClient.getInstance(activity.getBaseContext()).doUserLogin2(request, account, appOrderId);
+                public LoginResponse doRequest() {
+                    return ApiClient.getInstance(activity.getBaseContext()).doUserLogin(request, account, appOrderId);
                 }
 
                 @Override
@@ -458,7 +470,8 @@ public class LoginManager implements View.OnClickListener, ViewHost {
                             record.remember = defaultFlag;//保存成功记住密码
                             record.userName = username;
                             record.appVersion = DeviceInfoHelper.getAppVersion(activity.getBaseContext());
-                            record.userType = DeviceInfoHelper.getSdkVersion(activity.getBaseContext());
+                            record.userType = request.type;
+                            record.uid = response.data.uid;
                             record.apiVersion = ApiConfig.apiVersion;
                             record.userToken = response.data.userToken;
                             record.networkType = DeviceInfoHelper.getNetworkType(activity);
@@ -502,9 +515,10 @@ public class LoginManager implements View.OnClickListener, ViewHost {
                             if (type != null && !type.equals(UserTypeEnum.SDK) && !type.equals(UserTypeEnum.MOBILE)) {
                                 //noop
                             } else if (!autoSaveAccount) {
-                                DeviceInfoHelper.clearPrefs(activity.getBaseContext());//非第三方清除信息
+                                DeviceInfoHelper.clear(activity.getBaseContext());//非第三方清除信息
                                 DeviceInfoHelper.getUid(activity.getBaseContext());
                             }
+                            DeviceInfoHelper.saveUser(activity.getBaseContext(), response.data);
                             final UserInfo userInfo = new UserInfo(DeviceInfoHelper.getDeviceId(activity.getBaseContext()), DeviceInfoHelper.getUid(activity.getBaseContext()), response.data.userToken, DeviceInfoHelper.getChannelId(activity.getBaseContext()));
                             DeviceUtils.resetFlag = false;
                             LoginManager.peekInstance().onLoginSuccess(type, userInfo, response.notice, response.noticeType, response.data.bindInfos);
@@ -522,7 +536,7 @@ public class LoginManager implements View.OnClickListener, ViewHost {
                             }
                         }
                     } else {
-                        LoginManager.peekInstance().showToastMsg(ResStrings.get(activity.getBaseContext(), ResUtil.getStringId(activity.getBaseContext(), "mqaw_netwrok_error")));
+                        LoginManager.peekInstance().showToastMsg(ResStrings.getString(activity.getBaseContext(), ResUtil.getStringId(activity.getBaseContext(), "mqaw_netwrok_error")));
                     }
                 }
 
@@ -530,7 +544,7 @@ public class LoginManager implements View.OnClickListener, ViewHost {
                 public void onCancelled() {
                 }
             };
-            loginTask.execute();
+            loginTask.start();
             instance.showWaitingDialog();
 
             return true;
@@ -668,18 +682,18 @@ public class LoginManager implements View.OnClickListener, ViewHost {
                     final String username = mainLoginDialog.getAccount();
                     final String password = mainLoginDialog.getPassword();
                     final String smsCode = mainLoginDialog.getSmsCode();
-                    String validData = InputValidator.validate(type, username, activity, smsCode);
+                    String validData = InputValidator.validateAccount(type, username, activity, smsCode);
 
-                    if (validData.equals(InputValidator.VALID)) {
+                    if (validData.equals(InputValidator.SUCCESS)) {
                         if (UserTypeEnum.SDK.equals(type)) {
                             String validPassword = InputValidator.validate(type, password, activity);
-                            if (!validPassword.equals(InputValidator.VALID)) {
+                            if (!validPassword.equals(InputValidator.SUCCESS)) {
                                 showToastMsg(validPassword);
                                 return;
                             }
                         } else if (UserTypeEnum.MOBILE.equals(type)) {
                             if (StringUtils.isEmpty(password) && (smsCode == null || smsCode.equals(""))) {
-                                showToastMsg(ResStrings.get(activity, ResUtil.getStringId(activity, "mqaw_login_vcode_null")));
+                                showToastMsg(ResStrings.getString(activity, ResUtil.getStringId(activity, "mqaw_login_vcode_null")));
                                 return;
                             }
                         }
@@ -694,7 +708,7 @@ public class LoginManager implements View.OnClickListener, ViewHost {
                                         LoginManager.getInstance().showToastMsg(data.getMessage());
                                     }
                                 } else {
-                                    String optional = ResStrings.get(activity, ResUtil.getStringId(activity, "mqaw_login_vcode_fail"));
+                                    String optional = ResStrings.getString(activity, ResUtil.getStringId(activity, "mqaw_login_vcode_fail"));
                                     LoginManager.getInstance().showToastMsg(optional);
                                 }
 
@@ -728,8 +742,8 @@ public class LoginManager implements View.OnClickListener, ViewHost {
                         return;
                     }
                     try {
-                        ThirdPartyLoginManager tpl = ThirdPartyLoginManager.getInstance();
-                        tpl.setListener(new SubLoginListener() {
+                        TapImpl tpl = TapImpl.getInstance();
+                        tpl.setLoginListener(new SubLoginListener() {
                             @Override
                             public void onCancel(String message) {
                                 onLoginFailed(message, 0, "", 0);
@@ -783,7 +797,7 @@ public class LoginManager implements View.OnClickListener, ViewHost {
                                     LoginManager.getInstance().showToastMsg(data.getMessage());
                                 }
                             } else {
-                                String optional = ResStrings.get(activity, ResUtil.getStringId(activity, "mqaw_login_vcode_fail"));
+                                String optional = ResStrings.getString(activity, ResUtil.getStringId(activity, "mqaw_login_vcode_fail"));
                                 LoginManager.getInstance().showToastMsg(optional);
                             }
                         }
@@ -908,7 +922,7 @@ public class LoginManager implements View.OnClickListener, ViewHost {
                                     LoginManager.getInstance().showToastMsg(data.getMessage());
                                 }
                             } else {
-                                String optional = ResStrings.get(activity, ResUtil.getStringId(activity, "mqaw_login_vcode_fail"));
+                                String optional = ResStrings.getString(activity, ResUtil.getStringId(activity, "mqaw_login_vcode_fail"));
                                 LoginManager.getInstance().showToastMsg(optional);
                             }
                         }
@@ -939,7 +953,7 @@ public class LoginManager implements View.OnClickListener, ViewHost {
     public final void showUserNoticeIfNeeded() {
         if (!StringUtils.isEmpty(DeviceInfoHelper.getUid(activity))) {
             NoticeRequest request = new NoticeRequest();
-            final NoticeResponse notice = ApiClient.getInstance(activity).getNoticeList2(request);
+            final NoticeResponse notice = ApiClient.getInstance(activity).getNoticeList(request);
             if (notice != null && notice.noticeType > 0) {
                 if (!sessionStopped) {
                     activity.runOnUiThread(new Runnable() {
@@ -999,8 +1013,8 @@ public class LoginManager implements View.OnClickListener, ViewHost {
             }
 
             @Override
-            public AccountResponse run() {
-                return ApiClient.getInstance(activity).doOneKeyGame2(finalAppOrderId);
+            public AccountResponse doRequest() {
+                return ApiClient.getInstance(activity).doOneKeyGame(finalAppOrderId);
             }
 
             @Override
@@ -1009,18 +1023,19 @@ public class LoginManager implements View.OnClickListener, ViewHost {
                 if (response != null) {
                     if (response.code == 0) {
                         if (response.data.account == null || "".equals(response.data.account)) {
-                            LoginManager.peekInstance().showToastMsg(ResStrings.get(activity.getBaseContext(), ResUtil.getStringId(activity.getBaseContext(), "mqaw_netwrok_error")));
+                            LoginManager.peekInstance().showToastMsg(ResStrings.getString(activity.getBaseContext(), ResUtil.getStringId(activity.getBaseContext(), "mqaw_netwrok_error")));
                             return;
                         }
                         if (response.data.password == null || "".equals(response.data.password)) {
-                            LoginManager.peekInstance().showToastMsg(ResStrings.get(activity.getBaseContext(), ResUtil.getStringId(activity.getBaseContext(), "mqaw_netwrok_error")));
+                            LoginManager.peekInstance().showToastMsg(ResStrings.getString(activity.getBaseContext(), ResUtil.getStringId(activity.getBaseContext(), "mqaw_netwrok_error")));
                             return;
                         }
                         AccountDatabase.AccountRecord record = new AccountDatabase.AccountRecord();
                         record.remember = defaultFlag;//保存成功记住密码
                         record.userName = response.data.account;
                         record.password = response.data.password;
-                        record.userType = DeviceInfoHelper.getPlatform(activity);
+                        record.userType = UserTypeEnum.SDK.getValue();
+                        record.uid = response.data.uid;
                         record.appVersion = DeviceInfoHelper.getAppVersion(activity.getBaseContext());
                         record.apiVersion = ApiConfig.apiVersion;
                         record.userToken = response.data.sessionToken;
@@ -1034,6 +1049,7 @@ public class LoginManager implements View.OnClickListener, ViewHost {
                         } else {
                             accountDb.insert(record);
                         }
+                        DeviceInfoHelper.saveUser(activity.getBaseContext(), response.data);
                         final UserInfo userInfo = new UserInfo(DeviceInfoHelper.getDeviceId(activity.getBaseContext()), response.data.account, response.data.sessionToken, DeviceInfoHelper.getChannelId(activity.getBaseContext()));
                         AppLogManager.getInstance().recordRegister(UserTypeEnum.SDK.name(), record.appVersion, record.userName);
                         DeviceUtils.resetFlag = false;
@@ -1063,17 +1079,16 @@ public class LoginManager implements View.OnClickListener, ViewHost {
                         DialogConfig toolbarConfig = new DialogConfig(new DialogConfig.Builder().setDialog(loginView).setType(DialogType.DIALOG).setCancelable(true).setTag("OneKeyTipsDialog"));
                         OneKeyDialog oneKey = new OneKeyDialog(activity, response.data.account, response.data.password);
                         DialogConfig oneKeyDialogConfig = new DialogConfig(new DialogConfig.Builder().setDialog(oneKey).setType(DialogType.DIALOG).setCancelable(true).setTag("oneKeyDialog"));
+                        onLoginSuccess(UserTypeEnum.SDK, userInfo, response.notice, response.noticeType, response.data.bindList);
                         DialogManager.getInstance().show(toolbarConfig);
                         DialogManager.getInstance().show(oneKeyDialogConfig);
-
-                        onLoginSuccess(UserTypeEnum.SDK, userInfo, response.notice, response.noticeType, response.data.bindList);
                     } else {
                         if (response.message != null && !"".equals(response.message)) {
                             LoginManager.this.showToastMsg(response.message);
                         }
                     }
                 } else {
-                    LoginManager.this.showToastMsg(ResStrings.get(activity.getBaseContext(), ResUtil.getStringId(activity, "mqaw_netwrok_error")));
+                    LoginManager.this.showToastMsg(ResStrings.getString(activity.getBaseContext(), ResUtil.getStringId(activity, "mqaw_netwrok_error")));
                 }
             }
 
@@ -1082,7 +1097,7 @@ public class LoginManager implements View.OnClickListener, ViewHost {
             }
         };
 
-        this.accountFetchTask.execute();
+        this.accountFetchTask.start();
         LoginManager.this.showWaitingDialog();
     }
 

@@ -1,0 +1,5 @@
+package com.cyvalio.sdk.core.popup;
+
+public enum DialogType {
+    DIALOG
+}

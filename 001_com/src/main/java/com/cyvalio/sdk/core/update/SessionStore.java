@@ -1,0 +1,4 @@
+package com.cyvalio.sdk.core.update;
+
+public class SessionStore {
+}
