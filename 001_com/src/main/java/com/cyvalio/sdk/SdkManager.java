@@ -139,7 +139,9 @@ public class SdkManager {
      * The flag is passed to OAID setup unchanged.
      */
     public void userAgreePrivate(Activity activity, boolean z) {
-        SdkManager2.getInstance().setupOaid(activity, z);
+        if (z) {
+            SdkManager2.getInstance().initOaid(activity);
+        }
     }
 
     /**

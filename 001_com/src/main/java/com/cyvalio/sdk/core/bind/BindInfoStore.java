@@ -10,6 +10,8 @@ import com.cyvalio.sdk.core.model.LoginBindInfo;
  */
 public class BindInfoStore {
 
+    public static final String KEY_PREFIX = "bind_";
+
     private static BindInfoStore instance;
 
     public static synchronized BindInfoStore getInstance() {
@@ -20,6 +22,6 @@ public class BindInfoStore {
     }
 
     public void save(Activity activity, LoginBindInfo info) {
-        DeviceUtils.putString(activity, "bind_" + info.type, info.openId + "\n" + info.name);
+        DeviceUtils.putString(activity, KEY_PREFIX + info.type, info.openId + "\n" + info.name);
     }
 }

@@ -6,4 +6,7 @@ package com.cyvalio.sdk.core.constant;
 public class PrefKeys {
 
     public static final String KEY_PRIVACY_AGREED = "privacy_agreed";
+    /** "true" or "false": the TapTap switch of the settings page. */
+    public static final String KEY_TAP_SWITCH = "tap_switch";
+    public static final String KEY_LOGIN_SHOWN = "login_shown";
 }

@@ -23,24 +23,22 @@ import com.cyvalio.sdk.core.api.AdIdHelper;
 import com.cyvalio.sdk.core.api.ApiClient;
 import com.cyvalio.sdk.core.channel.ChannelSdkManager;
 import com.cyvalio.sdk.core.config.GameConfig;
-import com.cyvalio.sdk.core.constant.ChannelConfig;
+import com.cyvalio.sdk.core.config.ChannelConfig;
 import com.cyvalio.sdk.core.constant.PrefKeys;
 import com.cyvalio.sdk.core.data.AccountInfo;
 import com.cyvalio.sdk.core.data.DeviceInfoHelper;
 import com.cyvalio.sdk.core.data.DeviceUtils;
-import com.cyvalio.sdk.core.data.SdkConfig;
+import com.cyvalio.sdk.core.model.SdkConfig;
 import com.cyvalio.sdk.core.dialog.ConfirmDialog;
 import com.cyvalio.sdk.core.dialog.DialogAction;
 import com.cyvalio.sdk.core.event.EventType;
 import com.cyvalio.sdk.core.floatview.Analytics;
-import com.cyvalio.sdk.core.login.ChannelLoginManager;
 import com.cyvalio.sdk.core.login.LoginManager;
 import com.cyvalio.sdk.core.identifier.OaIdManager;
 import com.cyvalio.sdk.core.identifier.OaidErrorCode;
 import com.cyvalio.sdk.core.order.OrderRecord;
 import com.cyvalio.sdk.core.bridge.AppLogManager;
 import com.cyvalio.sdk.core.platform.SubSdkManager;
-import com.cyvalio.sdk.core.platform.TapSdkHelper;
 import com.cyvalio.sdk.core.privacy.PrivacyDialog;
 import com.cyvalio.sdk.core.service.EventReporter;
 import com.cyvalio.sdk.core.service.MemoryCache;
@@ -65,6 +63,7 @@ import com.cyvalio.sdk.managementCenter.ManagementCenterActivity;
 import com.cyvalio.sdk.pay.PayActivity;
 import com.cyvalio.sdk.sub.SubConstant;
 import com.cyvalio.sdk.sub.entity.SubResult;
+import com.cyvalio.sdk.sub.impl.TapImpl;
 import com.cyvalio.sdk.sub.listener.SubInitSdkListener;
 import com.cyvalio.sdk.sub.listener.SubPayResultListener;
 
@@ -259,11 +258,11 @@ public class SdkManager2 {
 		}
 		Spanned sp = Html.fromHtml(permissionTipHtml);
 		new ConfirmDialog.ConfirmDialogBuilder(this.activity)
-				.content(sp)
-				.title("权限申请列表")
-				.positiveText("确认")
-				.cancelable(false)
-				.onPositive(new ConfirmDialog.ConfirmListener() {
+				.setContent(sp)
+				.setTitle("权限申请列表")
+				.setPositiveText("确认")
+				.setCancelable(false)
+				.setOnPositive(new ConfirmDialog.ConfirmListener() {
 					@Override
 					public void onClick(@NonNull ConfirmDialog materialDialog, @NonNull DialogAction action) {
 						showLogin(activity, hadPermission);
@@ -336,7 +335,7 @@ public class SdkManager2 {
 			activity.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					TapSdkHelper.getInstance().init(activity, new SubInitSdkListener() {
+					TapImpl.getInstance().init(activity, new SubInitSdkListener() {
 						@Override
 						public void onSuccess(String s) {
 
@@ -545,8 +544,8 @@ public class SdkManager2 {
 				// 1 then becomes 0.
 				int i = 1;
 				while (i > 0) {
-					AppLogManager.getInstance().recordRole(DeviceInfoHelper.getUid(activity), DeviceInfoHelper.getUuid(activity),
-							roleInfo.getServerID(), roleInfo.getGameRoleName(),
+					AppLogManager.getInstance().recordRole(DeviceInfoHelper.getUid(activity), DeviceInfoHelper.getUsername(activity),
+							roleInfo.getGameRoleID(), roleInfo.getGameRoleName(),
 							roleInfo.getServerID(), roleInfo.getGameRoleLevel(),
 							roleInfo.getVipLevel(), result);
 					AccountInfo userInfo = ApiClient.getInstance(activity).reportGameRole(roleInfo, result);
@@ -599,7 +598,7 @@ public class SdkManager2 {
 		// Channel login handles the listener only when both channel flags are set. Otherwise the
 		// sub SDK takes it, and LoginManager is the fallback.
 		if(ChannelSdkManager.enabled && ChannelSdkManager.loginEnabled){
-			ChannelLoginManager.getInstance().setLoginListener(loginListener);
+			LoginManager.getInstance().setLoginListener(loginListener);
 		}else
 		if(subSdkEnabled){
 			SubSdkManager.getInstance().setLoginListener(loginListener);
@@ -611,7 +610,7 @@ public class SdkManager2 {
 	public void setLogoutListener(LogoutListener loginListener){
 		// Same precedence as setLoginListener.
 		if(ChannelSdkManager.enabled && ChannelSdkManager.loginEnabled){
-			ChannelLoginManager.getInstance().setLogoutListener(loginListener);
+			LoginManager.getInstance().setLogoutListener(loginListener);
 		}else
 		if(subSdkEnabled){
 			SubSdkManager.getInstance().setLogoutListener(loginListener);
@@ -647,7 +646,7 @@ public class SdkManager2 {
 					if (currentUser != null && UserTypeEnum.TAP_TAP.getValue().intValue() == currentUser.userType) {
 						//调用taptap登出sdk
 						try {
-							TapSdkHelper.getInstance().logout(this.activity);
+							TapImpl.getInstance().logout(this.activity);
 						} catch (Exception e){
 							Logger.error("tpLoginF error." + e.getMessage());
 						}

@@ -8,9 +8,11 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.cyvalio.sdk.common.utils.ResUtil;
+import com.cyvalio.sdk.managementCenter.ManagementCenterActivity;
 
 /**
- * The float view: a small button over the game, shown only while a user is logged in.
+ * The float view: a small button over the game, shown only while a user is logged in; it opens
+ * the user center.
  */
 public class Analytics {
 
@@ -53,6 +55,7 @@ public class Analytics {
         button.setGravity(Gravity.CENTER);
         button.setTextColor(0xFFFFFFFF);
         button.setBackgroundResource(ResUtil.getDrawableId(activity, "mqaw_float_button"));
+        button.setOnClickListener(v -> ManagementCenterActivity.openUserManagementCenterFromButton(activity));
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(120, 120, Gravity.START | Gravity.CENTER_VERTICAL);
         activity.addContentView(button, params);
     }

@@ -1,4 +1,6 @@
 package com.cyvalio.sdk.core.session;
 
-public class UploadEventResponse {
+import com.cyvalio.sdk.core.data.AccountInfo;
+
+public class UploadEventResponse extends AccountInfo {
 }

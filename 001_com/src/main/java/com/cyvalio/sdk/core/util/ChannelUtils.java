@@ -26,4 +26,15 @@ public class ChannelUtils {
     public static String getChannelId(Context context) {
         return getMetaData(context, "mqaw_channel_id");
     }
+
+    /** "true" routes login and the lifecycle to the sub SDK. */
+    public static String getSubSdkSwitch(Context context) {
+        return getMetaData(context, "mqaw_sub_sdk_switch");
+    }
+
+    /** A number setting, 0 when it is not set. */
+    public static int getIntConfig(Context context, String key) {
+        String value = getMetaData(context, key);
+        return value == null ? 0 : Integer.parseInt(value.trim());
+    }
 }

@@ -1,5 +1,6 @@
 package com.cyvalio.sdk.core.login;
 
+import static com.cyvalio.sdk.TestBackend.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -15,8 +16,10 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.cyvalio.sdk.SdkManager;
 import com.cyvalio.sdk.SignInActivity;
 import com.cyvalio.sdk.TestBackend;
+import com.cyvalio.sdk.core.controller.SdkManager2;
 import com.cyvalio.sdk.core.data.DeviceInfoHelper;
 import com.cyvalio.sdk.core.dialog.AccountLoginDialog;
 import com.cyvalio.sdk.core.dialog.AutoLoginDialog;
@@ -40,7 +43,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginManagerTest {
@@ -63,9 +65,10 @@ public class LoginManagerTest {
         open();
     }
 
+    /** As the game does: SdkManager's init, then login, whose permission dialog leads to the login dialog. */
     private void open() {
-        lm = LoginManager.getInstance();
-        lm.setLoginListener(new LoginListener() {
+        SdkManager2.instance = null;
+        SdkManager.getInstance().setLoginListener(new LoginListener() {
             @Override
             public void onSuccess(UserInfo userInfo) {
                 users.add(userInfo);
@@ -76,15 +79,11 @@ public class LoginManagerTest {
                 failures.add(msg);
             }
         });
-        lm.init(activity, false, false, null);
-    }
-
-    static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue("timed out", done.getAsBoolean());
+        SdkManager.getInstance().init(activity, null);
+        SdkManager.getInstance().login(activity);
+        shadowOf(Looper.getMainLooper()).idle();
+        find(ShadowDialog.getLatestDialog(), "mqaw_confirm_positive").performClick();
+        lm = LoginManager.getInstance();
     }
 
     private static void type(android.app.Dialog dialog, String id, String text) {

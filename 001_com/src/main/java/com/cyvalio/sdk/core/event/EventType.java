@@ -1,0 +1,5 @@
+package com.cyvalio.sdk.core.event;
+
+public enum EventType {
+    GAME_EVENT
+}

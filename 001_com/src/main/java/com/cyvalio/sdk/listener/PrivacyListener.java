@@ -1,0 +1,8 @@
+package com.cyvalio.sdk.listener;
+
+public interface PrivacyListener {
+
+    void onAgree();
+
+    void onExit();
+}
