@@ -23,34 +23,7 @@ public class TobidActivity extends MyActivity {
     ToBidSDKManager toBidSDKManager;
 
 
-    /**
-     * ToBidSDKManager.registerTsListeners also registers these same three event names.
-     */
     private void addListener() {
-
-        Utils.addScriptEventListener(TBInterface.SetTobidParameter, new ListenerCall() {
-            @Override
-            public void onCall(String arg) {
-
-                toBidSDKManager.setParameter(arg);
-            }
-        },this);
-
-        Utils.addScriptEventListener(TBInterface.LoadRewardAd, new ListenerCall() {
-            @Override
-            public void onCall(String arg) {
-
-                toBidSDKManager.loadRewardAd();
-            }
-        },this);
-
-        Utils.addScriptEventListener(TBInterface.ShowRewardAd, new ListenerCall() {
-            @Override
-            public void onCall(String arg) {
-
-                toBidSDKManager.showRewardAd();
-            }
-        },this);
 
         Utils.addScriptEventListener("", new ListenerCall() {
             @Override
@@ -73,7 +46,7 @@ public class TobidActivity extends MyActivity {
 
     /**
      * tobidActivity must be assigned before onInit, because onInit registers callbacks that
-     * dereference it. The callbacks from addListener read toBidSDKManager only when they fire.
+     * dereference it.
      */
     @Override
     protected void onInitAdSdk() {
