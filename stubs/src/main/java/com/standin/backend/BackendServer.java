@@ -137,6 +137,12 @@ public class BackendServer {
             return fail("请先登录");
         }
         switch (r) {
+            case 7:
+                if (!user.password.equals(in.optString("password"))) {
+                    return fail("原密码错误");
+                }
+                user.password = in.optString("newPassword");
+                return ok();
             case 8:
                 return bind(user, in);
             case 10:

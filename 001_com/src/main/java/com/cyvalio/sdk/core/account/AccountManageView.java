@@ -11,9 +11,10 @@ import com.cyvalio.sdk.core.callback.ResultCallback;
 import com.cyvalio.sdk.core.config.GameConfig;
 import com.cyvalio.sdk.core.controller.SdkManager2;
 import com.cyvalio.sdk.core.dialog.ConfirmDialog;
-import com.cyvalio.sdk.core.info.DeviceInfoHelper;
+import com.cyvalio.sdk.core.dialog.DialogAction;
+import com.cyvalio.sdk.core.data.DeviceInfoHelper;
 import com.cyvalio.sdk.core.region.Region;
-import com.cyvalio.sdk.core.tools.ResStrings;
+import com.cyvalio.sdk.core.util.ResStrings;
 import com.cyvalio.sdk.core.tools.StringMasker;
 import com.cyvalio.sdk.core.view.BaseView;
 import com.cyvalio.sdk.core.view.ViewHost;
@@ -59,13 +60,13 @@ public class AccountManageView extends BaseView {
         realNameView = (SuperTextView) findViewById(ResUtil.getId(activity, "mqaw_mc_real_name_layout"));
         realNameView.setOnClickListener(this);
 
-        String phone = DeviceInfoHelper.getPhone(activity);
-        if (!StringUtils.isEmpty(phone)) {
-            userIdView.i(phone);
+        String uid = DeviceInfoHelper.getUid(activity);
+        if (!StringUtils.isEmpty(uid)) {
+            userIdView.i(uid);
         }
 
 // 实名验证状态
-        String realNameStatus = DeviceInfoHelper.getRealNameStatus(activity);
+        String realNameStatus = DeviceInfoHelper.getRealNameState(activity);
         if (!StringUtils.isEmpty(realNameStatus)) {
             if (realNameStatus.equals("true") || realNameStatus.equals("1")) { // 已实名
                 realNameView.i(ResStrings.getString(getContext(), ResUtil.getStringId(activity, "mqaw_m_title_real_name_status_ok")));
@@ -77,8 +78,8 @@ public class AccountManageView extends BaseView {
         }
 
         int bindCount = DeviceInfoHelper.getBindCount(activity);
-        String userId = DeviceInfoHelper.getUserId(activity);
-        if (bindCount > 2 && StringUtils.isEmpty(userId)) { // 隐藏“修改游戏账号”
+        String phone = DeviceInfoHelper.getPhoneNumber(activity);
+        if (bindCount > 2 && StringUtils.isEmpty(phone)) { // 隐藏“修改游戏账号”
             modifyView.setVisibility(View.GONE);
         } else {
             modifyView.setVisibility(View.VISIBLE);
@@ -96,10 +97,10 @@ public class AccountManageView extends BaseView {
         managementActivity.showTitleBar(true);
         managementActivity.setTitleDesc(0, ResStrings.getString(getContext(), ResUtil.getStringId(activity, "mqaw_m_title_acct")));
         // 绑定手机号
-        if (DeviceInfoHelper.getUserId(activity) != null && !"".equals(DeviceInfoHelper.getUserId(activity)) && DeviceInfoHelper.getUserId(activity).length() > 10) {
+        if (DeviceInfoHelper.getPhoneNumber(activity) != null && !"".equals(DeviceInfoHelper.getPhoneNumber(activity)) && DeviceInfoHelper.getPhoneNumber(activity).length() > 10) {
             bindView.setVisibility(View.GONE);
             unbindView.setVisibility(View.VISIBLE);
-            String phone = StringMasker.mask(DeviceInfoHelper.getUserId(activity), 2, 3);
+            String phone = StringMasker.mask(DeviceInfoHelper.getPhoneNumber(activity), 2, 3);
             unbindView.i(phone);
         } else {
             bindView.setVisibility(View.VISIBLE);
@@ -149,20 +150,16 @@ public class AccountManageView extends BaseView {
             unbindDialog.show();
         } else if (id == ResUtil.getId(activity, "mqaw_mc_mbag_layout") || id == ResUtil.getId(activity, "mqaw_mc_mbag_go")) {
             host.pushViewToStack(new CouponListView(activity, host));
-        } else if (id == ResUtil.getId(activity, "mqaw_mc_customer_service_layout") ||
-                id == ResUtil.getId(activity, "mqaw_float_services_nonlogo")) {
-            host.pushViewToStack(new CustomerServiceView(getContext(), host));
         } else if (id == ResUtil.getId(activity, "mqaw_mc_real_name_layout") ||
                 id == ResUtil.getId(activity, "mqaw_mc_real_name_go")) {
-            String realNameStatus = DeviceInfoHelper.getRealNameStatus(getContext());
+            String realNameStatus = DeviceInfoHelper.getRealNameState(getContext());
             if (StringUtils.isEmpty(realNameStatus) ||
                     (!realNameStatus.equals("true") && !realNameStatus.equals("1") && !realNameStatus.equals("2"))) {
-                ConfirmDialog confirmDialog = new ConfirmDialog(activity, 1, new ConfirmDialog.ConfirmListener() {
+                new ConfirmDialog.ConfirmDialogBuilder(activity).setContent(ResStrings.getString(getContext(), ResUtil.getStringId(activity, "mqaw_m_real_name_tip"))).setOnPositive(new ConfirmDialog.ConfirmListener() {
                     @Override
-                    public void onConfirm(@NonNull boolean confirmed) {
+                    public void onClick(@NonNull ConfirmDialog dialog, @NonNull DialogAction which) {
                     }
-                });
-                confirmDialog.show();
+                }).show();
             }
         } else if (id == ResUtil.getId(activity, "mqaw_mc_switch_acct_btn") ||
                 id == ResUtil.getId(activity, "mqaw_mc_switch_acct_btn")) {

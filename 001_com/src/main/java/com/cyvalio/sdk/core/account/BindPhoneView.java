@@ -19,14 +19,14 @@ import com.cyvalio.sdk.core.api.ApiClient;
 import com.cyvalio.sdk.core.api.InputValidator;
 import com.cyvalio.sdk.core.bind.BindSuccessView;
 import com.cyvalio.sdk.core.sms.SmsCodeSender;
-import com.cyvalio.sdk.core.login.LoginResponse;
+import com.cyvalio.sdk.core.response.LoginResponse;
 import com.cyvalio.sdk.core.data.AccountInfo;
 import com.cyvalio.sdk.core.data.DeviceInfoHelper;
 import com.cyvalio.sdk.core.util.AsyncRequest;
 import com.cyvalio.sdk.core.util.ChannelUtils;
 import com.cyvalio.sdk.core.util.ResStrings;
-import com.cyvalio.sdk.core.ui.BaseView;
-import com.cyvalio.sdk.core.ui.ViewHost;
+import com.cyvalio.sdk.core.view.BaseView;
+import com.cyvalio.sdk.core.view.ViewHost;
 import com.cyvalio.sdk.enums.UserTypeEnum;
 import com.cyvalio.sdk.managementCenter.ManagementCenterActivity;
 
@@ -124,7 +124,7 @@ public class BindPhoneView
 
     //可显示变更绑定信息的构造
     public BindPhoneView(Context context, ViewHost host, boolean showChange, String oldPhone, String newPhone) {
-        // When showChange is true, newPhone must be non-null. initViews passes it to
+        // When showChange is true, oldPhone must be non-null. initViews passes it to
         // String.replace, which throws NullPointerException on a null replacement.
         super(context, ResUtil.getLayoutId(context, "mqaw_bind_phone_view"));
         this.context = context;
@@ -214,8 +214,8 @@ public class BindPhoneView
         if (showChangeInfo) {
             changeLayout.setVisibility(VISIBLE);
             String info = ResStrings.getString(getContext(), ResUtil.getStringId(context, "mqaw_change_bind_info"));
-            // The same rule applies here: every "x" in the template becomes newPhone.
-            info = info.replace("x", newPhone);
+            // The same rule applies here: every "x" in the template becomes oldPhone.
+            info = info.replace("x", oldPhone);
             changeMsgText.setText(info);
         } else {
             changeLayout.setVisibility(GONE);
@@ -317,7 +317,7 @@ public class BindPhoneView
             public LoginResponse doRequest() {
                 return ApiClient
                         .getInstance(getContext())
-                        .doBindUnbindPhone2(username, phoneNumber, code, 1, UserTypeEnum.MOBILE.getValue().intValue(), null);
+                        .doBindUnbindPhone(username, phoneNumber, code, 1, UserTypeEnum.MOBILE.getValue().intValue(), null);
             }
 
             @Override
@@ -337,7 +337,8 @@ public class BindPhoneView
                 // shown instead.
                 if (accountInfo != null) {
                     LoginResponse resp = (LoginResponse) accountInfo;
-                    if (resp.resultCode == 0) {
+                    if (resp.code == 0) {
+                        DeviceInfoHelper.saveUser(context, resp.data);
                         if (countdownTask != null) {
                             countdownTask.cancel(true);
                         }
@@ -369,10 +370,10 @@ public class BindPhoneView
                                 .getString(getContext(),
                                         ResUtil.getStringId(context, "mqaw_bind_success_title")), username, phoneNumber));
                     } else {
-                        String msg = resp.resultMsg;
+                        String msg = resp.message;
                         // A non-zero result with a null or empty message shows nothing.
                         if ((msg != null) && (!"".equals(msg))) {
-                            host.showToastMsg(resp.resultMsg);
+                            host.showToastMsg(resp.message);
                         }
                     }
                 } else {

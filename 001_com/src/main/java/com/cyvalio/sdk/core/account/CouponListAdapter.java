@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.cyvalio.sdk.common.utils.ResUtil;
 import com.cyvalio.sdk.common.utils.StringUtils;
-import com.cyvalio.sdk.core.model.CouponItem;
+import com.cyvalio.sdk.core.activity.CouponItem;
 import com.cyvalio.sdk.core.view.AdapterHost;
 
 import java.util.List;

@@ -1,4 +1,6 @@
 package com.cyvalio.sdk.core.account;
 
-public class ModifyPasswordResponse {
+import com.cyvalio.sdk.core.data.AccountInfo;
+
+public class ModifyPasswordResponse extends AccountInfo {
 }

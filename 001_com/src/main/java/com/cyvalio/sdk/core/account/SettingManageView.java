@@ -5,15 +5,15 @@ import android.view.View;
 import android.widget.CompoundButton;
 
 import com.cyvalio.sdk.common.utils.ResUtil;
-import com.cyvalio.sdk.core.config.GameConfig;
-import com.cyvalio.sdk.core.tap.TapHelper;
+import com.cyvalio.sdk.core.login.LoginManager;
 import com.cyvalio.sdk.core.data.DeviceUtils;
-import com.cyvalio.sdk.core.constant.ConfigKeys;
+import com.cyvalio.sdk.core.constant.PrefKeys;
 import com.cyvalio.sdk.core.util.ResStrings;
-import com.cyvalio.sdk.core.base.BaseView;
-import com.cyvalio.sdk.core.base.ViewHost;
+import com.cyvalio.sdk.core.view.BaseView;
+import com.cyvalio.sdk.core.view.ViewHost;
 import com.cyvalio.sdk.managementCenter.ManagementCenterActivity;
 import com.cyvalio.sdk.sub.SubConstant;
+import com.cyvalio.sdk.sub.impl.TapImpl;
 import com.cyvalio.sdk.v2.widget.textview.supertextview.SuperTextView;
 
 /**
@@ -29,9 +29,6 @@ public class SettingManageView extends BaseView {
     public Activity hostActivity;
     public ViewHost viewHost;
     public ManagementCenterActivity managementActivity = null;
-    public MenuHelper menuHelper = null;
-    public DialogHolder dialogHolder = null;
-    public PanelHolder panelHolder = null;
 
     public SuperTextView tapSwitch, floatSwitch;
 
@@ -50,23 +47,23 @@ public class SettingManageView extends BaseView {
 
         floatSwitch = (SuperTextView) findViewById(ResUtil.getId(hostActivity, "mqaw_mc_setting_float_switch_layout"));
 
-        // The float switch mirrors GameConfig.autoLogin. Toggling it only changes that static
-        // field; nothing here writes it to storage.
-        floatSwitch.setSwitchChecked(GameConfig.autoLogin);
+        // The float switch is on while the float view is shown (LoginManager.floatViewHidden is
+        // false). Toggling it only changes that static field; nothing here writes it to storage.
+        floatSwitch.setSwitchChecked(!LoginManager.floatViewHidden);
         floatSwitch.setSwitchCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
-                    GameConfig.autoLogin = true;
+                    LoginManager.floatViewHidden = false;
                 } else {
-                    GameConfig.autoLogin = false;
+                    LoginManager.floatViewHidden = true;
                 }
             }
         });
 
 
         // Unlike the float switch, the tap switch updates the static flag, saves it as "true" or
-        // "false" under TAP_SWITCH_KEY, and applies it to TapHelper on every toggle.
+        // "false" under KEY_TAP_SWITCH, and applies it to TapImpl on every toggle.
         tapSwitch.setSwitchChecked(SubConstant.TAP_APP_SWITCH);
         tapSwitch.setSwitchCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -76,14 +73,14 @@ public class SettingManageView extends BaseView {
                 } else {
                     SubConstant.TAP_APP_SWITCH = false;
                 }
-                DeviceUtils.saveSetting(hostActivity, ConfigKeys.TAP_SWITCH_KEY, SubConstant.TAP_APP_SWITCH+"");
+                DeviceUtils.putString(hostActivity, PrefKeys.KEY_TAP_SWITCH, SubConstant.TAP_APP_SWITCH+"");
 
-                TapHelper.getInstance().setEnabled(SubConstant.TAP_APP_SWITCH);
+                TapImpl.getInstance().setTapConnectVisible(SubConstant.TAP_APP_SWITCH);
             }
         });
         // The listener is attached even when the switch is hidden, so the stored value still
-        // decides TapHelper's state where tap is unavailable.
-        if (TapHelper.getInstance().isAvailable(hostActivity)){
+        // decides TapImpl's state where tap is unavailable.
+        if (TapImpl.getInstance().isSupport(hostActivity)){
             tapSwitch.setVisibility(View.VISIBLE);
         }else{
             tapSwitch.setVisibility(View.GONE);

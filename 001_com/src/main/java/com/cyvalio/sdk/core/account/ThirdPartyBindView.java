@@ -16,18 +16,18 @@ import com.cyvalio.sdk.core.api.ApiClient;
 import com.cyvalio.sdk.core.bind.BindSuccessView;
 import com.cyvalio.sdk.core.dialog.ConfirmDialog;
 import com.cyvalio.sdk.core.dialog.DialogAction;
-import com.cyvalio.sdk.core.login.LoginResponse;
-import com.cyvalio.sdk.core.thirdinfo.AccountListResponse;
+import com.cyvalio.sdk.core.response.LoginResponse;
+import com.cyvalio.sdk.core.activity.AccountListResponse;
 import com.cyvalio.sdk.core.data.AccountInfo;
 import com.cyvalio.sdk.core.data.DeviceInfoHelper;
-import com.cyvalio.sdk.core.data.ThirdPartyAccount;
+import com.cyvalio.sdk.core.model.ThirdPartyAccount;
 import com.cyvalio.sdk.core.util.AsyncRequest;
 import com.cyvalio.sdk.core.util.NetworkUtil;
 import com.cyvalio.sdk.core.util.ResStrings;
-import com.cyvalio.sdk.core.ui.AdapterHost;
-import com.cyvalio.sdk.core.ui.BaseView;
-import com.cyvalio.sdk.core.ui.ViewHost;
-import com.cyvalio.sdk.core.ui.WaitingDialogs;
+import com.cyvalio.sdk.core.view.AdapterHost;
+import com.cyvalio.sdk.core.view.BaseView;
+import com.cyvalio.sdk.core.view.ViewHost;
+import com.cyvalio.sdk.core.view.WaitingDialogs;
 import com.cyvalio.sdk.enums.UserTypeEnum;
 import com.cyvalio.sdk.managementCenter.ManagementCenterActivity;
 import com.cyvalio.sdk.sub.entity.SubUserInfo;
@@ -135,15 +135,15 @@ public class ThirdPartyBindView
                     // empty. Other types are only stored.
                     if (info.getType() == UserTypeEnum.GOOGLE.getValue()) {
                         String accountName = "";
-                        if (!StringUtils.isEmpty(info.getDisplayName())) {
-                            accountName = info.getDisplayName();
+                        if (!StringUtils.isEmpty(info.getName())) {
+                            accountName = info.getName();
                         }
                         googleItem.i(accountName);
                     }
                     if (info.getType() == UserTypeEnum.FACEBOOK.getValue()) {
                         String accountName = "";
-                        if (!StringUtils.isEmpty(info.getDisplayName())) {
-                            accountName = info.getDisplayName();
+                        if (!StringUtils.isEmpty(info.getName())) {
+                            accountName = info.getName();
                         }
                         facebookItem.i(accountName);
                     }
@@ -166,7 +166,7 @@ public class ThirdPartyBindView
         public AccountListResponse doRequest() {
             return ApiClient
                     .getInstance(activity)
-                    .getThirdInfo2();
+                    .getThirdInfo();
         }
     }
 
@@ -192,7 +192,7 @@ public class ThirdPartyBindView
                 // "?", for example "...Google Alice?".
                 String content = ResStrings.getString(activity, ResUtil.getStringId(activity, "mqaw_m_bind_third_bind_sure_content")) +
                         ResStrings.getString(activity, ResUtil.getStringId(activity, "mqaw_m_bind_third_google")) +
-                        " " + account.getDisplayName() + "?";
+                        " " + account.getName() + "?";
                 new ConfirmDialog.ConfirmDialogBuilder(activity)
                         .setTitle(title)
                         .setContent(content)
@@ -203,7 +203,7 @@ public class ThirdPartyBindView
                             @Override
                             public void onClick(@NonNull ConfirmDialog dialog, @NonNull DialogAction which) {
                                 //解绑第三方账号，action=2
-                                sendBindRequest(2, account.getOpenId(), account.getType(), "", null);
+                                sendBindRequest(2, account.getUserId(), account.getType(), "", null);
                             }
                         }).show();
             } else { //没有,就跳转到绑定界面
@@ -216,7 +216,7 @@ public class ThirdPartyBindView
                         //如果绑定的是google的第三方账号
                         ThirdPartyAccount account = new ThirdPartyAccount(subUserInfo.thirdAuthType.getValue(), subUserInfo.thirdUserId, subUserInfo.name, subUserInfo.token, subUserInfo.email, subUserInfo.mobile, subUserInfo.avatar, subUserInfo.unionid);
                         //请求绑定/解绑第三方账号，action=1
-                        sendBindRequest(1, account.getOpenId(), UserTypeEnum.GOOGLE.getValue(), account.getToken(), account);
+                        sendBindRequest(1, account.getUserId(), UserTypeEnum.GOOGLE.getValue(), account.getToken(), account);
                     }
 
                     @Override
@@ -242,7 +242,7 @@ public class ThirdPartyBindView
                         ResStrings.getString(activity, ResUtil.getStringId(activity, "mqaw_m_bind_third_facebook"));
                 String content = ResStrings.getString(activity, ResUtil.getStringId(activity, "mqaw_m_bind_third_bind_sure_content")) +
                         ResStrings.getString(activity, ResUtil.getStringId(activity, "mqaw_m_bind_third_facebook")) +
-                        " " + account.getDisplayName() + "?";
+                        " " + account.getName() + "?";
                 new ConfirmDialog.ConfirmDialogBuilder(activity)
                         .setTitle(title)
                         .setContent(content)
@@ -253,7 +253,7 @@ public class ThirdPartyBindView
                             @Override
                             public void onClick(@NonNull ConfirmDialog dialog, @NonNull DialogAction which) {
                                 //解绑第三方账号，action=2
-                                sendBindRequest(2, account.getOpenId(), account.getType(), "", null);
+                                sendBindRequest(2, account.getUserId(), account.getType(), "", null);
                             }
                         }).show();
             } else { //否则就跳转到绑定界面
@@ -263,7 +263,7 @@ public class ThirdPartyBindView
                         //如果绑定的是facebook的第三方账号
                         ThirdPartyAccount account = new ThirdPartyAccount(subUserInfo.thirdAuthType.getValue(), subUserInfo.thirdUserId, subUserInfo.name, subUserInfo.token, subUserInfo.email, subUserInfo.mobile, subUserInfo.avatar, subUserInfo.unionid);
                         //请求绑定/解绑第三方账号，action=1
-                        sendBindRequest(1, account.getOpenId(), UserTypeEnum.FACEBOOK.getValue(), account.getToken(), account);
+                        sendBindRequest(1, account.getUserId(), UserTypeEnum.FACEBOOK.getValue(), account.getToken(), account);
                     }
 
                     @Override
@@ -306,7 +306,7 @@ public class ThirdPartyBindView
             public LoginResponse doRequest() {
                 return ApiClient
                         .getInstance(getContext())
-                        .doBindUnbindPhone2(username, openId, token, action, type, account);
+                        .doBindUnbindPhone(username, openId, token, action, type, account);
             }
 
             @Override
@@ -324,17 +324,18 @@ public class ThirdPartyBindView
                 host.cancelWaitingDialog();
                 if (accountInfo != null) {
                     LoginResponse resp = (LoginResponse) accountInfo;
-                    if (resp.resultCode == 0) {
+                    if (resp.code == 0) {
+                        DeviceInfoHelper.saveUser(getContext(), resp.data);
                         // Popping before pushing keeps this screen off the back stack. The success
                         // view receives the title, username and openId.
                         host.popViewFromStack();
                         host.pushViewToStack(new BindSuccessView(getContext(), host, tip, username, openId));
                     } else {
-                        String msg = resp.resultMsg;
+                        String msg = resp.message;
                         // A non-zero result with a null or empty message shows nothing. Otherwise
                         // the message appears both as a toast and in a dialog.
                         if ((msg != null) && (!"".equals(msg))) {
-                            host.showToastMsg(resp.resultMsg);
+                            host.showToastMsg(resp.message);
                             final AdapterHost dialog = new AdapterHost(activity, msg);
                             // The confirm button only cancels the dialog.
                             dialog.getConfirmButton().setOnClickListener(new View.OnClickListener() {

@@ -24,8 +24,8 @@ import com.cyvalio.sdk.core.data.DeviceInfoHelper;
 import com.cyvalio.sdk.core.util.AsyncRequest;
 import com.cyvalio.sdk.core.util.ChannelUtils;
 import com.cyvalio.sdk.core.util.ResStrings;
-import com.cyvalio.sdk.core.base.BaseView;
-import com.cyvalio.sdk.core.base.ViewHost;
+import com.cyvalio.sdk.core.view.BaseView;
+import com.cyvalio.sdk.core.view.ViewHost;
 import com.cyvalio.sdk.enums.UserTypeEnum;
 import com.cyvalio.sdk.managementCenter.ManagementCenterActivity;
 
@@ -97,7 +97,7 @@ public class UnbindPhoneView extends BaseView {
     // Fields are checked in the order username, phone, code. The first failure shows its message
     // and returns before any request is sent.
     final String username = usernameEdit.getText().toString().trim();
-    String result = InputValidator.validateUsername(UserTypeEnum.SDK, username, getContext(), null);
+    String result = InputValidator.validateAccount(UserTypeEnum.SDK, username, getContext(), null);
     if (!result.equals(InputValidator.SUCCESS)) {
       viewHost.showToastMsg(result);
       return;
@@ -127,7 +127,7 @@ public class UnbindPhoneView extends BaseView {
       public AccountInfo doRequest() {
         // The username and phone are the values captured at submit time, not re-read from the
         // fields.
-        return ApiClient.getInstance(getContext()).doBindUnbindPhone2(
+        return ApiClient.getInstance(getContext()).doBindUnbindPhone(
             username, phone, code, 2,
             UserTypeEnum.MOBILE.getValue(),
             null);
@@ -139,9 +139,10 @@ public class UnbindPhoneView extends BaseView {
         viewHost.cancelWaitingDialog();
 
         if (retData != null) {
-          // Assumes the request returns a LoginResponse; resultCode 0 means success.
+          // Assumes the request returns a LoginResponse; code 0 means success.
           LoginResponse loginData = (LoginResponse) retData;
-          if (loginData.resultCode == 0) {
+          if (loginData.code == 0) {
+            DeviceInfoHelper.saveUser(context, loginData.data);
 
             // Stops any running countdown so it does not keep updating a view that is about to be
             // popped.
@@ -154,17 +155,17 @@ public class UnbindPhoneView extends BaseView {
             if (isChangeMode) {
               viewHost.popViewFromStack();
               viewHost.showToastMsg("解绑成功");
-              viewHost.pushViewToStack(new BindPhoneView(getContext(), viewHost, true, username, phone));
+              viewHost.pushViewToStack(new BindPhoneView(getContext(), viewHost, true, phone, null));
             } else {
               viewHost.popViewFromStack();
               viewHost.pushViewToStack(new BindSuccessView(getContext(), viewHost, ResStrings.getString(getContext(), ResUtil.getStringId(context, "mqaw_unbind_success_title")), username, phone));
             }
             return;
           } else {
-            // A failure with a null or empty errorMessage shows no toast.
-            String msg = loginData.errorMessage;
+            // A failure with a null or empty message shows no toast.
+            String msg = loginData.message;
             if (msg != null && !"".equals(msg)) {
-              viewHost.showToastMsg(loginData.errorMessage);
+              viewHost.showToastMsg(loginData.message);
               return;
             }
           }
@@ -175,11 +176,11 @@ public class UnbindPhoneView extends BaseView {
       }
 
       @Override
-      public void onCancel() {
+      public void onCancelled() {
       }
     };
     // The request starts before the waiting dialog appears; onResult and onPaused both dismiss it.
-    submitCallback.execute();
+    submitCallback.start();
     viewHost.showWaitingDialog();
   }
 
@@ -204,7 +205,7 @@ public class UnbindPhoneView extends BaseView {
     this.usernameEdit = (EditText) findViewById(ResUtil.getId(context, "mqaw_unbind_username_et"));
     // Username and phone come from the stored account and are locked, so the user only types the
     // code.
-    this.usernameEdit.setText(DeviceInfoHelper.getUserName(context));
+    this.usernameEdit.setText(DeviceInfoHelper.getUsername(context));
     this.usernameEdit.setEnabled(false);
     this.phoneEdit = (EditText) findViewById(ResUtil.getId(context, "mqaw_unbind_phonenumber_et"));
     this.phoneEdit.setText(DeviceInfoHelper.getPhoneNumber(context));
@@ -256,14 +257,14 @@ public class UnbindPhoneView extends BaseView {
   public void onClick(View v) {
     int id = v.getId();
     if (id == ResUtil.getId(context, "mqaw_unbind_submit_btn")) {
-      // isNotFastClick debounces repeated taps so one press sends only one request.
-      if (ChannelUtils.isNotFastClick()) {
+      // isClickAllowed debounces repeated taps so one press sends only one request.
+      if (ChannelUtils.isClickAllowed()) {
         submitUnbind();
       }
     } else if (id == ResUtil.getId(context, "mqaw_get_verfiy_code_bt")) {
-      if (ChannelUtils.isNotFastClick()) {
+      if (ChannelUtils.isClickAllowed()) {
         final String username = usernameEdit.getText().toString().trim();
-        String result = InputValidator.validateUsername(UserTypeEnum.SDK, username, getContext(), null);
+        String result = InputValidator.validateAccount(UserTypeEnum.SDK, username, getContext(), null);
         if (!result.equals(InputValidator.SUCCESS)) {
           viewHost.showToastMsg(result);
           return;
@@ -278,7 +279,7 @@ public class UnbindPhoneView extends BaseView {
 
         // Sending a code validates only username and phone; the code field is not required yet.
         SmsCodeSender smsCodeSender = new SmsCodeSender();
-        smsCodeSender.sendSmsCode(activity, username, phone, "1", codeButton);
+        smsCodeSender.sendCode(activity, username, phone, "1", codeButton);
       }
     } else if (id == ResUtil.getId(context, "mqaw_unbind_cancel_btn")) {
       // Cancelling stops the countdown before leaving, and the previous view's content is
@@ -304,7 +305,7 @@ public class UnbindPhoneView extends BaseView {
     // Forwards the pause state to any pending request, and always closes the waiting dialog, even
     // when no request exists.
     if (submitCallback != null) {
-      submitCallback.setPaused(paused);
+      submitCallback.pause(paused);
     }
     viewHost.cancelWaitingDialog();
   }

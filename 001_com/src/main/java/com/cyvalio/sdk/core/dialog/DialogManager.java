@@ -240,7 +240,7 @@ public enum DialogManager implements DialogController {
 		if (dialog != null) {
 			dialog.dismiss();
 		}
-		DialogShowListener listener = showListener;
+		DialogDismissListener listener = dismissListener;
 		if (listener != null) {
 			listener.onEvent();
 		}

@@ -5,7 +5,8 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 
 /**
- * Reads the channel settings that the app declares as meta-data in its manifest.
+ * Reads the channel settings that the app declares as meta-data in its manifest, and keeps
+ * repeated clicks of the SDK's pages apart.
  */
 public class ChannelUtils {
 
@@ -25,5 +26,18 @@ public class ChannelUtils {
 
     public static String getChannelId(Context context) {
         return getMetaData(context, "mqaw_channel_id");
+    }
+
+    /** When the last allowed click was, in ms. */
+    public static long lastClickTime;
+
+    /** False for a click within half a second of the last allowed one. */
+    public static synchronized boolean isClickAllowed() {
+        long now = System.currentTimeMillis();
+        if (now - lastClickTime < 500) {
+            return false;
+        }
+        lastClickTime = now;
+        return true;
     }
 }

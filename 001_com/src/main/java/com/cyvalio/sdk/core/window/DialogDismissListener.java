@@ -1,0 +1,9 @@
+package com.cyvalio.sdk.core.window;
+
+/**
+ * Told when a dialog controller dismisses its dialog.
+ */
+public interface DialogDismissListener {
+
+    void onEvent();
+}

@@ -1,0 +1,9 @@
+package com.cyvalio.sdk.core.window;
+
+/**
+ * Told when a dialog controller shows its dialog.
+ */
+public interface DialogShowListener {
+
+    void onEvent();
+}
