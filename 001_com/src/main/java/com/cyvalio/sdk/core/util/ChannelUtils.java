@@ -5,7 +5,8 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 
 /**
- * Reads the channel settings that the app declares as meta-data in its manifest.
+ * Reads the channel settings that the app declares as meta-data in its manifest, and keeps
+ * repeated clicks of the SDK's pages apart.
  */
 public class ChannelUtils {
 
@@ -36,5 +37,18 @@ public class ChannelUtils {
     public static int getIntConfig(Context context, String key) {
         String value = getMetaData(context, key);
         return value == null ? 0 : Integer.parseInt(value.trim());
+    }
+
+    /** When the last allowed click was, in ms. */
+    public static long lastClickTime;
+
+    /** False for a click within half a second of the last allowed one. */
+    public static synchronized boolean isClickAllowed() {
+        long now = System.currentTimeMillis();
+        if (now - lastClickTime < 500) {
+            return false;
+        }
+        lastClickTime = now;
+        return true;
     }
 }

@@ -1,0 +1,7 @@
+package com.cyvalio.sdk.core.account;
+
+/**
+ * The type of a SettingManageView field that nothing sets.
+ */
+public class DialogHolder {
+}
