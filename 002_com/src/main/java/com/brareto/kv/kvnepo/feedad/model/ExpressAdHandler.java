@@ -9,11 +9,11 @@ import com.bykv.proto.plugin.value.builder.PluginRegistry;
 import com.bykvaa.vkaa.openvkaa.apiaa.protoaa.PluginValueSet;
 import com.brareto.kv.kvnepo.feedad.ProviderWrapper;
 import com.brareto.kv.kvnepo.bridge.feedad.listener.AdMonitorListener;
-import com.brareto.kv.kvnepo.dialog.api.proxy.listener.AdDialogCallback;
 import com.brareto.kv.kvnepo.express.api.proxy.listener.ExpressAdCallback;
 import com.brareto.kv.kvnepo.express.api.proxy.listener.ExpressAdListener;
 import com.brareto.kv.kvnepo.express.api.proxy.listener.ExpressVideoListener;
 import com.brareto.kv.kvnepo.mediation.manager.api.proxy.model.MediationAdInfo;
+import com.brareto.kv.kvnepo.ui.dialog.bridge.callback.AdDialogCallback;
 import com.volcengine.oppo.transform.ZeusTransformUtils;
 
 import java.util.Map;

@@ -3,6 +3,7 @@ package com.brareto.kv.kvnepo.feedad.model;
 import android.app.Activity;
 import android.util.SparseArray;
 
+import com.bykv.proto.plugin.value.builder.PluginRegistry;
 import com.bykvaa.vkaa.openvkaa.apiaa.protoaa.PluginValueSet;
 import com.brareto.kv.kvnepo.feedad.ProviderWrapper;
 import com.brareto.kv.kvnepo.bridge.feedad.listener.AdMonitorListener;
@@ -43,19 +44,19 @@ public abstract class RdVideoVrHandler extends PluginHandler {
      * set is built. Each key must stay paired with its getter so the caller reads the right value.
      */
     private PluginValueSet buildValueSet() {
-        com.bykv.hx.zc.zc.zc.zc registry = com.bykv.hx.zc.zc.zc.zc.zc();
-        registry.zc(120001, ProviderWrapper.wrap(new Supplier<Integer>() { @Override public Integer get() { return getVrStatus(); } }));
-        registry.zc(120002, ProviderWrapper.wrap(new Supplier<Map<String, Object>>() { @Override public Map<String, Object> get() { return getExtraInfo(); } }));
-        registry.zc(120003, ProviderWrapper.wrap(new Supplier<Integer>() { @Override public Integer get() { return getRdVideoVrType(); } }));
-        registry.zc(120004, ProviderWrapper.wrap(new Supplier<Long>() { @Override public Long get() { return getRequestTime(); } }));
-        return registry.hx();
+        PluginRegistry registry = PluginRegistry.create();
+        registry.put(120001, ProviderWrapper.wrap(new Supplier<Integer>() { @Override public Integer get() { return getVrStatus(); } }));
+        registry.put(120002, ProviderWrapper.wrap(new Supplier<Map<String, Object>>() { @Override public Map<String, Object> get() { return getExtraInfo(); } }));
+        registry.put(120003, ProviderWrapper.wrap(new Supplier<Integer>() { @Override public Integer get() { return getRdVideoVrType(); } }));
+        registry.put(120004, ProviderWrapper.wrap(new Supplier<Long>() { @Override public Long get() { return getRequestTime(); } }));
+        return registry.build();
     }
 
     @Override
     public Object handleCall(SparseArray<Object> methodData) {
         // A null payload yields null, and nothing is dispatched.
         if(methodData == null) return null;
-        PluginValueSet valueSet = com.bykv.hx.zc.zc.zc.zc.zc(methodData).hx();
+        PluginValueSet valueSet = PluginRegistry.wrap(methodData).build();
         // Reserved keys: -99999987 holds the method id and -99999985 the expected result class.
         // Call arguments sit at keys 0, 1 and 2.
         int methodId = valueSet.intValue(-99999987);

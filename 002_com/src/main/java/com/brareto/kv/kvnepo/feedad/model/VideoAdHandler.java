@@ -4,7 +4,6 @@ import android.util.SparseArray;
 
 import com.bykv.proto.plugin.value.builder.PluginRegistry;
 import com.bykvaa.vkaa.openvkaa.apiaa.protoaa.PluginValueSet;
-import com.brareto.kv.kvnepo.bridge.ValueSetBuilder;
 import com.brareto.kv.kvnepo.feedad.ProviderWrapper;
 import com.brareto.kv.kvnepo.interaction.api.proxy.listener.AdInteractionListener;
 import com.brareto.kv.kvnepo.mediation.ad.api.proxy.listener.MediationAdListener;
@@ -43,7 +42,7 @@ public abstract class VideoAdHandler extends BaseVideoHandler {
 
     private SparseArray<Object> buildValues() {
         // Starts from the parent's entries so both sets are answered together.
-        ValueSetBuilder builder = ValueSetBuilder.from(super.getValues());
+        PluginRegistry builder = PluginRegistry.wrap(super.getValues());
 
         builder.put(160001, ProviderWrapper.wrap(new Supplier<Double>() {
             @Override
@@ -73,7 +72,7 @@ public abstract class VideoAdHandler extends BaseVideoHandler {
             }
         }));
 
-        return builder.build();
+        return builder.build().sparseArray();
     }
 
     @Override

@@ -5,6 +5,7 @@ import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.bykv.proto.plugin.value.builder.PluginRegistry;
 import com.bykvaa.vkaa.openvkaa.apiaa.protoaa.PluginValueSet;
 import com.brareto.kv.kvnepo.feedad.ProviderWrapper;
 import com.brareto.kv.kvnepo.bridge.feedad.listener.AdMonitorListener;
@@ -40,18 +41,18 @@ public abstract class ViewHandler extends PluginHandler {
      * getParams. Only suppliers are stored here, so no getter runs while the set is built.
      */
     private PluginValueSet buildValueSet() {
-        com.bykv.hx.zc.zc.zc.zc registry = com.bykv.hx.zc.zc.zc.zc.zc();
-        registry.zc(110001, ProviderWrapper.wrap(new Supplier<View>() { @Override public View get() { return getView(); } }));
-        registry.zc(110003, ProviderWrapper.wrap(new Supplier<View>() { @Override public View get() { return getContainerView(); } }));
-        registry.zc(110004, ProviderWrapper.wrap(new Supplier<Integer>() { @Override public Integer get() { return getMode(); } }));
-        registry.zc(110005, ProviderWrapper.wrap(new Supplier<Map<String, Object>>() { @Override public Map<String, Object> get() { return getParams(); } }));
-        return registry.hx();
+        PluginRegistry registry = PluginRegistry.create();
+        registry.put(110001, ProviderWrapper.wrap(new Supplier<View>() { @Override public View get() { return getView(); } }));
+        registry.put(110003, ProviderWrapper.wrap(new Supplier<View>() { @Override public View get() { return getContainerView(); } }));
+        registry.put(110004, ProviderWrapper.wrap(new Supplier<Integer>() { @Override public Integer get() { return getMode(); } }));
+        registry.put(110005, ProviderWrapper.wrap(new Supplier<Map<String, Object>>() { @Override public Map<String, Object> get() { return getParams(); } }));
+        return registry.build();
     }
 
     @Override
     public Object handleCall(SparseArray<Object> methodData) {
         if(methodData == null) return null;
-        PluginValueSet valueSet = com.bykv.hx.zc.zc.zc.zc.zc(methodData).hx();
+        PluginValueSet valueSet = PluginRegistry.wrap(methodData).build();
         // As in the other handlers, the method id sits at -99999987, the result class at
         // -99999985, and the arguments start at key 0.
         int methodId = valueSet.intValue(-99999987);

@@ -1,0 +1,7 @@
+package com.brareto.kv.kvnepo.mediation.manager.api.proxy.model;
+
+/**
+ * The mediation manager of an ad that a handler hands to the host.
+ */
+public class MediationAdManager {
+}
