@@ -275,10 +275,10 @@ public class SdkManagerTest {
         login();
         sdk.onResume(activity);
         assertTrue(floatView() != null);
-        assertFalse(AppLogSdk.get("core").active);
+        assertTrue(AppLogSdk.get("core").active);
         sdk.onPause(activity);
         assertNull(floatView());
-        assertTrue(AppLogSdk.get("core").active);
+        assertFalse(AppLogSdk.get("core").active);
         LoginManager.floatViewHidden = true;
         sdk.onResume(activity);
         assertNull(floatView());

@@ -287,7 +287,7 @@ public class SdkManager2 {
 			{
 				showFloatingController(activity);
 			}
-			AppLogManager.getInstance().onPause(activity);
+			AppLogManager.getInstance().onResume(activity);
 		}
 	}
 
@@ -569,7 +569,7 @@ public class SdkManager2 {
 			SubSdkManager.getInstance().onStart(activity);
 		}else {
 			hideController(activity);
-			AppLogManager.getInstance().onResume(activity);
+			AppLogManager.getInstance().onPause(activity);
 		}
 	}
 
