@@ -29,7 +29,7 @@ public class SdkManager {
     }
 
     public void exit(Activity activity) {
-        SdkManager2.getInstance().onPause(activity);
+        SdkManager2.getInstance().exit(activity);
     }
 
     public String getChannelType() {
@@ -76,7 +76,7 @@ public class SdkManager {
     }
 
     public void onDestroy(Activity activity) {
-        SdkManager2.getInstance().resumeSdk(activity);
+        SdkManager2.getInstance().onDestroy(activity);
     }
 
     public void onEvent(Activity activity, String str, String str2) {
@@ -88,11 +88,11 @@ public class SdkManager {
     }
 
     public void onPause(Activity activity) {
-        SdkManager2.getInstance().onStart(activity);
+        SdkManager2.getInstance().onPause(activity);
     }
 
     public void onRestart(Activity activity) {
-        SdkManager2.getInstance().onStop(activity);
+        SdkManager2.getInstance().resumeSdk(activity);
     }
 
     public void onResume(Activity activity) {
@@ -100,7 +100,7 @@ public class SdkManager {
     }
 
     public void onStop(Activity activity) {
-        SdkManager2.getInstance().onBackPressed(activity);
+        SdkManager2.getInstance().onStop(activity);
     }
 
     public void openUserManagementCenter(Activity activity) {

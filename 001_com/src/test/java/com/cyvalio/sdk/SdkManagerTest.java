@@ -4,6 +4,7 @@ import static com.cyvalio.sdk.TestBackend.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,6 +22,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.bun.miitmdid.core.MdidSdkHelper;
+import com.bun.miitmdid.interfaces.IIdentifierListener;
 import com.cyvalio.sdk.core.config.GameConfig;
 import com.cyvalio.sdk.core.controller.SdkManager2;
 import com.cyvalio.sdk.core.data.DeviceInfoHelper;
@@ -28,6 +31,7 @@ import com.cyvalio.sdk.core.data.DeviceUtils;
 import com.cyvalio.sdk.core.dialog.ConfirmDialog;
 import com.cyvalio.sdk.core.identifier.OaIdManager;
 import com.cyvalio.sdk.core.login.LoginManager;
+import com.cyvalio.sdk.core.oaid.OaidSdk25Helper;
 import com.cyvalio.sdk.core.service.MemoryCache;
 import com.cyvalio.sdk.core.update.SessionStore;
 import com.cyvalio.sdk.entity.RealNameInfo;
@@ -269,6 +273,24 @@ public class SdkManagerTest {
     }
 
     @Test
+    public void consentTakesTheOaidFromTheVendorSdkOnceAndItsListenerAnswersObjectCalls() {
+        OaIdManager.instance = null;
+        OaidSdk25Helper.initializing = false;
+        MdidSdkHelper.sdk_date = "20200702";
+        try {
+            sdk.userAgreePrivate(activity, true);
+            assertTrue(OaIdManager.getInstance().initialized);
+            IIdentifierListener listener = MdidSdkHelper.listener;
+            assertTrue(listener.equals(listener) && listener.hashCode() == listener.hashCode());
+            assertNotNull(listener.toString());
+            listener.OnSupport(true, () -> "vendor-oaid");
+            assertEquals("vendor-oaid", DeviceUtils.getString(activity, "oaId"));
+        } finally {
+            MdidSdkHelper.sdk_date = "";
+        }
+    }
+
+    @Test
     public void lifecycleShowsAndHidesTheFloatViewAsMapped() throws Exception {
         sdk.onResume(activity);
         assertNull(floatView());
@@ -282,6 +304,10 @@ public class SdkManagerTest {
         LoginManager.floatViewHidden = true;
         sdk.onResume(activity);
         assertNull(floatView());
+        assertTrue(AppLogSdk.get("core").active);
+        // The game's exit ends the app-log session.
+        sdk.exit(activity);
+        assertFalse(AppLogSdk.get("core").active);
     }
 
     @Test

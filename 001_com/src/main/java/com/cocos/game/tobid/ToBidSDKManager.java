@@ -64,10 +64,15 @@ public class ToBidSDKManager {
 
 
     /**
-     * Needs setParameter to have run first, because tbVivaReward stays null until then.
+     * Loads through the reward object that setParameter made. Without one (setParameter failed or
+     * never ran) the script hears at once that the load failed.
      */
     public void loadRewardAd() {
         Log.d(TAG, "loadRewardAd: ");
+        if (tbVivaReward == null) {
+            Utils.dispatchEventToScript(TBInterface.RewardAdLoadResult,"0");
+            return;
+        }
         // 加载广告
         tbVivaReward.loadAd();
     }
@@ -195,9 +200,12 @@ public class ToBidSDKManager {
     };
 
     /**
-     * Same precondition as loadRewardAd: setParameter must have created tbVivaReward.
+     * Shows through the reward object that setParameter made; without one there is nothing to
+     * show.
      */
     public void showRewardAd() {
-        tbVivaReward.show(myActivity, null);
+        if (tbVivaReward != null) {
+            tbVivaReward.show(myActivity, null);
+        }
     }
 }

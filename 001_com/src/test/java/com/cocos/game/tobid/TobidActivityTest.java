@@ -97,6 +97,15 @@ public class TobidActivityTest {
     }
 
     @Test
+    public void aParameterWithoutAUserIdLeavesNoAdToLoadOrShow() {
+        GameScript.send(TBInterface.SetTobidParameter, "{}");
+        GameScript.send(TBInterface.LoadRewardAd, "");
+        GameScript.send(TBInterface.ShowRewardAd, "");
+        idle();
+        assertEquals(Arrays.asList("RewardAdLoadResult:0"), GameScript.received());
+    }
+
+    @Test
     public void theScriptEventWithTheEmptyNameHidesTheSystemBars() {
         int bars = View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
         GameScript.send("", "");

@@ -3,6 +3,9 @@ package com.cyvalio.sdk.managementCenter;
 import static com.cyvalio.sdk.TestBackend.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -37,6 +41,7 @@ import com.standin.backend.BackendServer;
 import com.standin.signin.SignInService;
 import com.tapsdk.tapconnect.TapConnect;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -222,6 +227,19 @@ public class ManagementCenterActivityTest {
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("新手代金券", ((TextView) find(row, "mqaw_item_coupon_name")).getText().toString());
         assertEquals("5", ((TextView) find(row, "mqaw_item_coupon_money")).getText().toString());
+        int text = ((TextView) find(row, "mqaw_item_coupon_name")).getCurrentTextColor();
+
+        // A used coupon's row, reused for the unused one, shows it unused again.
+        user.coupons.put(new JSONObject().put("name", "已用券").put("amount", "3").put("status", "1"));
+        click(find(center.menu, "mqaw_mc_menu_coupon"));
+        ListView both = find(top(), "mqaw_mc_coupon_list");
+        await(() -> both.getAdapter() != null);
+        View used = both.getAdapter().getView(1, null, both);
+        assertNotNull(((ImageView) find(used, "mqaw_item_coupon_status_img")).getDrawable());
+        assertNotEquals(text, ((TextView) find(used, "mqaw_item_coupon_name")).getCurrentTextColor());
+        row = both.getAdapter().getView(0, used, both);
+        assertNull(((ImageView) find(row, "mqaw_item_coupon_status_img")).getDrawable());
+        assertEquals(text, ((TextView) find(row, "mqaw_item_coupon_name")).getCurrentTextColor());
     }
 
     @Test

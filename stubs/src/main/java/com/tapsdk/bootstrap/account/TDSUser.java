@@ -14,7 +14,8 @@ import java.util.Map;
 
 /**
  * Stand-in for the TapTap SDK (no TapTap service is reachable here): the bootstrap user.
- * loginWithTapTap signs in through the stand-in TapLoginHelper and gives back its user.
+ * loginWithTapTap signs in through the stand-in TapLoginHelper and gives back its user; logOut
+ * signs that user out.
  */
 public class TDSUser {
 
@@ -48,6 +49,10 @@ public class TDSUser {
             }
         });
         TapLoginHelper.startTapLogin(activity, permissions);
+    }
+
+    public static void logOut() {
+        TapLoginHelper.logout();
     }
 
     public String getObjectId() {

@@ -75,6 +75,11 @@ public class CouponListAdapter extends BaseAdapter {
             limitView.setTextColor(activity.getResources().getColor(ResUtil.getColorId(activity, "mqaw_light_grey")));
             nameView.setTextColor(activity.getResources().getColor(ResUtil.getColorId(activity, "mqaw_light_grey")));
             moneyView.setTextColor(activity.getResources().getColor(ResUtil.getColorId(activity, "mqaw_light_grey")));
+        } else { // 可使用: a reused row loses the used or expired look
+            stautsImg.setImageDrawable(null);
+            limitView.setTextColor(activity.getResources().getColor(ResUtil.getColorId(activity, "mqaw_text")));
+            nameView.setTextColor(activity.getResources().getColor(ResUtil.getColorId(activity, "mqaw_text")));
+            moneyView.setTextColor(activity.getResources().getColor(ResUtil.getColorId(activity, "mqaw_primary")));
         }
         return view;
     }

@@ -96,6 +96,21 @@ public class ApiClient {
     }
 
 	/**
+	 * The request body as the log shows it: the passwords, the captcha and the SMS code left out.
+	 */
+	private static String withoutSecrets(JSONObject body) {
+		try {
+			JSONObject shown = new JSONObject(body.toString());
+			for (String key : new String[]{"password", "retryPassword", "newPassword", "captcha", "code"}) {
+				shown.remove(key);
+			}
+			return shown.toString();
+		} catch (JSONException e) {
+			return "";
+		}
+	}
+
+	/**
 	 * 用户注册
 	 * @param account
 	 * @param password
@@ -104,11 +119,11 @@ public class ApiClient {
 	 */
 	public RegisterResponse doUserRegister(String account, String password, String retry_password,
 	                                              String captcha) {
-		// Account requests are built by AdIdHelper from the raw values passed in. The same body
-		// string is both logged and posted.
+		// Account requests are built by AdIdHelper from the raw values passed in. The body is
+		// posted whole and logged without its secrets.
 		JSONObject sub = AdIdHelper.of(appContext).buildUserRegister(account,
 				password, retry_password, captcha);
-		Logger.debug("doUserRegister() - Request_Jason", sub.toString());
+		Logger.debug("doUserRegister() - Request_Jason", withoutSecrets(sub));
 		String url = RequestType.USER_REGISTER.buildApiUrl();
 		Logger.debug("doUserRegister() - Request_Url", url);
 		String rst = HttpClient.getInstance(appContext).post(url, sub.toString());
@@ -128,7 +143,7 @@ public class ApiClient {
 		// thirdInfo and user_token go to the builder together with userInfo, so one request shape
 		// serves both account login and third-party login.
 		JSONObject sub = AdIdHelper.of(appContext).buildUserLogin(userInfo, thirdInfo, user_token);
-		Logger.debug("doUserLogin() - Request_Jason", sub.toString());
+		Logger.debug("doUserLogin() - Request_Jason", withoutSecrets(sub));
 		String url = RequestType.USER_LOGIN.buildApiUrl();
 		Logger.debug("doUserLogin() - Request_Url", url);
 		String rst = HttpClient.getInstance(appContext).post(url, sub.toString());
@@ -168,7 +183,7 @@ public class ApiClient {
 	public ModifyPasswordResponse doModifyPassword(String account, String password,
 	                                               String newPassword) {
 		JSONObject sub = AdIdHelper.of(appContext).buildModifyPassword(account, password, newPassword);
-		Logger.debug("doModifyPassword() - Request_Jason", sub.toString());
+		Logger.debug("doModifyPassword() - Request_Jason", withoutSecrets(sub));
 		String url = RequestType.MODIFY_PASSWORD.buildApiUrl();
 		Logger.debug("doModifyPassword() - Request_Url", url);
 		String rst = HttpClient.getInstance(appContext).post(url, sub.toString());
@@ -189,7 +204,7 @@ public class ApiClient {
 	public FindPasswordResponse doFindPassword(String account, String user_captcha,
 	                                           String new_password) {
 		JSONObject sub = AdIdHelper.of(appContext).buildFindPassword(account, user_captcha, new_password);
-		Logger.debug("doFindPassword() - Request_Jason", sub.toString());
+		Logger.debug("doFindPassword() - Request_Jason", withoutSecrets(sub));
 		String url = RequestType.FIND_PASSWORD.buildApiUrl();
 		Logger.debug("doFindPassword() - Request_Url", url);
 		String rst = HttpClient.getInstance(appContext).post(url, sub.toString());

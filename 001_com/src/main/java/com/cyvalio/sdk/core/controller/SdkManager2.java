@@ -182,9 +182,9 @@ public class SdkManager2 {
 					OrderRecord historyOrderRecord = new OrderRecord();
 					historyOrderRecord.setExtension(extension);
 					historyOrderRecord.setPayType(42);
-					historyOrderRecord.setResultMsg(subResult.getResultMsg());
+					historyOrderRecord.setResultMsg(subResult != null ? subResult.getResultMsg() : "");
 					historyOrderRecord.setStatus("0");
-					historyOrderRecord.setDesc(subResult.getDesc());
+					historyOrderRecord.setDesc(subResult != null ? subResult.getDesc() : "");
 					HistoryOrderThread beginHistoryOrderThread = new HistoryOrderThread(activity, null, historyOrderRecord);
 					beginHistoryOrderThread.start();
 				}
@@ -276,6 +276,9 @@ public class SdkManager2 {
 	public void onPause(Activity activity) {
 		if(subSdkEnabled){
 			SubSdkManager.getInstance().onPause(activity);
+		}else {
+			hideController(activity);
+			AppLogManager.getInstance().onPause(activity);
 		}
 	}
 
@@ -567,9 +570,6 @@ public class SdkManager2 {
 	public void onStart(Activity activity){
 		if(subSdkEnabled){
 			SubSdkManager.getInstance().onStart(activity);
-		}else {
-			hideController(activity);
-			AppLogManager.getInstance().onPause(activity);
 		}
 	}
 
@@ -591,6 +591,23 @@ public class SdkManager2 {
 		}else {
 			hideController(activity);
 			SdkCore.getInstance().resume(activity);
+		}
+	}
+
+	public void onDestroy(Activity activity){
+		if(subSdkEnabled){
+			SubSdkManager.getInstance().onDestroy(activity);
+		}else {
+			hideController(activity);
+		}
+	}
+
+	public void exit(Activity activity){
+		if(subSdkEnabled){
+			SubSdkManager.getInstance().exit(activity);
+		}else {
+			hideController(activity);
+			AppLogManager.getInstance().onExit();
 		}
 	}
 

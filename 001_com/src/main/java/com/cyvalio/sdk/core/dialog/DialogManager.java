@@ -214,10 +214,14 @@ public enum DialogManager implements DialogController {
 			public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
 				// 返回键
 				if (keyCode == 4) {
-					// Acts on the manager's current dialog, not necessarily this one when it came
-					// from a create method.
+					// Closes the pressed dialog: the current one through dismissCurrent, one from a
+					// create method on its own.
 					if(cancelable){
-						DialogManager.this.dismissCurrent();
+						if (dialog == DialogManager.this.dialog) {
+							DialogManager.this.dismissCurrent();
+						} else {
+							dialog.dismiss();
+						}
 					}
 					// Back is consumed either way, so a non-cancelable dialog stays open.
 					return true;

@@ -115,13 +115,10 @@ public class OaIdManager {
                         // delivers through onOaidFetched.
                         if (OaidSdk25Helper.getInstance().isSupported()) {
                             OaidSdk25Helper.getInstance().init(context, resultCallback);
-                            return;
                         } else if (OaidSdk26Helper.getInstance().isSupported()) {
                             OaidSdk26Helper.getInstance().init(context, resultCallback);
-                            return;
                         } else if (OaidSdk13Helper.getInstance().isSupported()) {
                             OaidSdk13Helper.getInstance().init(context, resultCallback);
-                            return;
                         } else {
                             // No helper is supported, so the provider is queried directly.
                             fetchInBackground();

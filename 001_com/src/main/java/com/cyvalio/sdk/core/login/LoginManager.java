@@ -379,7 +379,7 @@ public class LoginManager implements View.OnClickListener, ViewHost {
                     }
                 }
             }
-            if (!noAccount && autoLoginAllowed && autoLoginEnabled && loginAccount.remember == defaultFlag) {
+            if (!noAccount && autoLoginAllowed && autoLoginEnabled && loginAccount != null && loginAccount.remember == defaultFlag) {
                 autoLoginAllowed = false;
                 autoLoginCancelled = false;
 
@@ -492,10 +492,10 @@ public class LoginManager implements View.OnClickListener, ViewHost {
                                 if (account != null) {
                                     record.thirdUserId = account.getUserId();
                                     record.nickName = account.getName();
-                                    record.avatar = account.getToken();
+                                    record.avatar = account.getAvatar();
                                     record.email = account.getEmail();
                                     record.mobile = account.getMobile();
-                                    record.unionId = account.getAvatar();
+                                    record.unionId = account.unionId;
                                 }
                             } else {//保存新登录的密码
                                 record.password = password;
@@ -607,7 +607,7 @@ public class LoginManager implements View.OnClickListener, ViewHost {
         WaitingDialogs.dismiss(mainLoginDialog);
         WaitingDialogs.dismiss(thirdPartyDialog);
         autoLoginEnabled = false;
-        AppLogManager.getInstance().recordLogin(type.name(), info.userId, info.userName);
+        AppLogManager.getInstance().recordLogin((type != null) ? type.name() : UserTypeEnum.SDK.name(), info.userId, info.userName);
         sessionStore = sessionStore;
         if (bindFlag > 0) {
             NoticeManager.getInstance().show(activity, sessionKey, bindFlag, new NoticeManager.Callback() {

@@ -119,8 +119,6 @@ public class OaidSdk13Helper {
                 ClassLoader cl = OaidSdk13Helper.class.getClassLoader();
                 Class IIdentifierListenerClazz = cl.loadClass("com.bun.supplier.IIdentifierListener");
                 Object proxy = Proxy.newProxyInstance(cl, new Class[]{IIdentifierListenerClazz}, new InvocationHandler() {
-                    public int count = 0;
-
                     @Override
                     public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
                         // The name match is case-sensitive; this SDK's listener declares
@@ -149,17 +147,9 @@ public class OaidSdk13Helper {
                             }
                             return oaid;
                         } else {
-                            // Other listener methods re-enter this handler through the proxy. From
-                            // the tenth such call on, a null result is reported instead.
-                            count++;
-                            if (count < 10) {
-                                return method.invoke(proxy, args);
-                            } else {
-                                if (callback != null) {
-                                    callback.onResult(null);
-                                }
-                                return null;
-                            }
+                            // Object methods (hashCode, equals, toString) are answered here, not
+                            // through the proxy, which would only call this handler again.
+                            return method.getName().equals("equals") ? proxy == args[0] : method.invoke(this, args);
                         }
                     }
                 });

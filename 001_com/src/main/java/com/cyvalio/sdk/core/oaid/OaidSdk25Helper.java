@@ -107,8 +107,6 @@ public class OaidSdk25Helper {
                 ClassLoader cl = OaidSdk25Helper.class.getClassLoader();
                 Class IIdentifierListenerClazz = cl.loadClass("com.bun.miitmdid.interfaces.IIdentifierListener");
                 Object proxy = Proxy.newProxyInstance(cl, new Class[]{IIdentifierListenerClazz}, new InvocationHandler() {
-                    public int count = 0;
-
                     @Override
                     public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
                         // Case-sensitive match on OnSupport. The callback fires once for each
@@ -136,17 +134,9 @@ public class OaidSdk25Helper {
                             }
                             return oaid;
                         } else {
-                            // Calls to other listener methods loop back through the proxy into
-                            // this handler. Once count reaches 10, the callback gets null.
-                            count++;
-                            if (count < 10) {
-                                return method.invoke(proxy, args);
-                            } else {
-                                if (callback != null) {
-                                    callback.onResult(null);
-                                }
-                                return null;
-                            }
+                            // Object methods (hashCode, equals, toString) are answered here, not
+                            // through the proxy, which would only call this handler again.
+                            return method.getName().equals("equals") ? proxy == args[0] : method.invoke(this, args);
                         }
                     }
                 });

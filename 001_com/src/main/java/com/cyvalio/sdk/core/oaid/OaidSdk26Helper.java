@@ -160,8 +160,6 @@ public class OaidSdk26Helper {
                 ClassLoader cl = OaidSdk26Helper.class.getClassLoader();
                 Class IIdentifierListenerClazz = cl.loadClass("com.bun.miitmdid.interfaces.IIdentifierListener");
                 Object proxy = Proxy.newProxyInstance(cl, new Class[]{IIdentifierListenerClazz}, new InvocationHandler() {
-                    public int count = 0;
-
                     @Override
                     public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
                         // This SDK's listener method is onSupport, in lower case, unlike the
@@ -190,17 +188,9 @@ public class OaidSdk26Helper {
                             }
                             return oaid;
                         } else {
-                            // Other listener methods loop back through the proxy. From the tenth
-                            // call on, the callback gets null.
-                            count++;
-                            if (count < 10) {
-                                return method.invoke(proxy, args);
-                            } else {
-                                if (callback != null) {
-                                    callback.onResult(null);
-                                }
-                                return null;
-                            }
+                            // Object methods (hashCode, equals, toString) are answered here, not
+                            // through the proxy, which would only call this handler again.
+                            return method.getName().equals("equals") ? proxy == args[0] : method.invoke(this, args);
                         }
                     }
                 });

@@ -103,4 +103,12 @@ public class SubSdkManager {
     public void onRestart(Activity activity) {
         tap.onRestart(activity);
     }
+
+    public void onDestroy(Activity activity) {
+        tap.onDestroy(activity);
+    }
+
+    public void exit(Activity activity) {
+        tap.exit(activity);
+    }
 }

@@ -214,10 +214,15 @@ public class TapCsi implements ChannelSdk {
                     );
                 }
             }
+            if (initListener != null) {
+                initListener.onSuccess(clientId);
+            }
         } catch (Exception e) {
-            // Failures are only printed; initListener is stored but no callback reports the
-            // outcome of init.
+            // A failure is printed and reported to initListener.
             e.printStackTrace();
+            if (initListener != null) {
+                initListener.onFailed(e.getMessage());
+            }
         }
     }
 
@@ -255,11 +260,21 @@ public class TapCsi implements ChannelSdk {
     @Override
     public void logout(Activity activity) {
         try {
-            // Clears only the login helper session; logoutListener is not notified here.
+            // Ends the bootstrap user's session in bootstrap mode, then the login helper's, and
+            // tells logoutListener the outcome.
+            if (isBootstrap) {
+                TDSUser.logOut();
+            }
             TapLoginHelper.logout();
+            if (logoutListener != null) {
+                logoutListener.onSuccess();
+            }
 
         } catch (Exception e) {
             e.printStackTrace();
+            if (logoutListener != null) {
+                logoutListener.onFailed(e.getMessage());
+            }
         }
     }
 
@@ -401,9 +416,9 @@ public class TapCsi implements ChannelSdk {
 
             @Override
             public void onFail(TapError error) {
-                // A failure is shown only as a toast; loginListener.onFailed is not called on this
-                // path.
+                // A failure is shown as a toast and reported to loginListener.
                 Toast.makeText(activity, error.getMessage(), Toast.LENGTH_SHORT).show();
+                loginListener.onFailed(error.getMessage());
             }
         }, "public_profile");
     }

@@ -197,10 +197,15 @@ public class TapImpl implements ChannelTapSdk {
                     );
                 }
             }
+            if (initListener != null) {
+                initListener.onSuccess(clientId);
+            }
         } catch (Exception e) {
-            // Failures are only printed; initListener is stored but no callback reports the
-            // outcome of init.
+            // A failure is printed and reported to initListener.
             e.printStackTrace();
+            if (initListener != null) {
+                initListener.onFailed(e.getMessage());
+            }
         }
     }
 
@@ -233,11 +238,21 @@ public class TapImpl implements ChannelTapSdk {
     @Override
     public void logout(Activity activity) {
         try {
-            // Clears only the login helper session; logoutListener is not notified here.
+            // Ends the bootstrap user's session in bootstrap mode, then the login helper's, and
+            // tells logoutListener the outcome.
+            if (isBootstrap) {
+                TDSUser.logOut();
+            }
             TapLoginHelper.logout();
+            if (logoutListener != null) {
+                logoutListener.onSuccess();
+            }
 
         } catch (Exception e) {
             e.printStackTrace();
+            if (logoutListener != null) {
+                logoutListener.onFailed(e.getMessage());
+            }
         }
     }
 
@@ -400,9 +415,9 @@ public class TapImpl implements ChannelTapSdk {
 
             @Override
             public void onFail(TapError error) {
-                // A failure is shown only as a toast; loginListener.onFailed is not called on this
-                // path.
+                // A failure is shown as a toast and reported to loginListener.
                 Toast.makeText(activity, error.getMessage(), Toast.LENGTH_SHORT).show();
+                loginListener.onFailed(error.getMessage());
             }
         }, "public_profile");
     }

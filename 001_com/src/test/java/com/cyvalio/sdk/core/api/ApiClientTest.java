@@ -2,7 +2,9 @@ package com.cyvalio.sdk.core.api;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
@@ -23,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class ApiClientTest {
@@ -58,6 +61,20 @@ public class ApiClientTest {
         // The login token from the first reply stands in for the password.
         LoginResponse byToken = api.doUserLogin(new LoginRequest(created.data.account, "", UserTypeEnum.SDK.getValue(), "", ok.data.token), null, null);
         assertEquals(0, byToken.code);
+    }
+
+    @Test
+    public void accountRequestsAreLoggedWithoutPasswordsOrCodes() {
+        AccountResponse created = api.doOneKeyGame(null);
+        ShadowLog.clear();
+        api.doUserRegister("player42", "regSecret1", "regSecret1", "cap731");
+        api.doModifyPassword(created.data.account, created.data.password, "newSecret9");
+        login(created.data.account, "newSecret9");
+        String log = ShadowLog.getLogs().toString();
+        assertTrue(log.contains("player42") && log.contains(created.data.account));
+        for (String secret : new String[]{"regSecret1", "cap731", created.data.password, "newSecret9"}) {
+            assertFalse(secret, log.contains(secret));
+        }
     }
 
     @Test

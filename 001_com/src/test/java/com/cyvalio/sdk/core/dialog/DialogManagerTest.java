@@ -56,6 +56,13 @@ public class DialogManagerTest {
         assertEquals(View.GONE, dialog.findViewById(ResUtil.getId(activity, "mqaw_dialog_positive")).getVisibility());
         dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(dialog.isShowing());
+
+        // Back on a cancelable dialog from a create method closes that one, not the current one.
+        Dialog created = manager.createView(activity, new TextView(activity));
+        created.show();
+        created.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertFalse(created.isShowing());
+        assertTrue(dialog.isShowing() && manager.getDialog() == dialog);
         manager.dismissCurrent();
         manager.setOnWindowShowListener(null);
         manager.setOnWindowDismissListener(null);

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.cyvalio.sdk.SdkManager;
 import com.cyvalio.sdk.SignInActivity;
 import com.cyvalio.sdk.TestBackend;
+import com.cyvalio.sdk.core.api.AccountDatabase;
 import com.cyvalio.sdk.core.controller.SdkManager2;
 import com.cyvalio.sdk.core.data.DeviceInfoHelper;
 import com.cyvalio.sdk.core.dialog.AccountLoginDialog;
@@ -30,6 +31,7 @@ import com.cyvalio.sdk.listener.LoginListener;
 import com.cyvalio.sdk.sub.impl.TapImpl;
 import com.standin.backend.BackendServer;
 import com.standin.signin.SignInService;
+import com.taptap.sdk.TapLoginHelper;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -187,6 +189,27 @@ public class LoginManagerTest {
     }
 
     @Test
+    public void anAutoLoginForAnUnsavedNameOrAnUnknownUserTypeDoesNotFail() throws Exception {
+        String first = quickLogin().userId;
+        users.clear();
+        LoginManager.autoLoginEnabled = true;
+        lm.autoLogin(false, "nobody");
+        assertNull(lm.countdownDialog);
+
+        // A saved account whose user type names none logs in as an SDK account does.
+        AccountDatabase.AccountRecord record = lm.accountDb.findByUid(first);
+        record.userType = 99;
+        lm.accountDb.update(record);
+        LoginManager.instance = null;
+        LoginManager.autoLoginAllowed = true;
+        LoginManager.autoLoginEnabled = true;
+        open();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        await(() -> !users.isEmpty());
+        assertEquals(first, users.get(0).userId);
+    }
+
+    @Test
     public void googleAndTapTapSignInsLogTheirStandInUsersIn() throws Exception {
         lm.mainLoginDialog.getOtherLoginButton().performClick();
         lm.thirdPartyDialog.getGoogleButton().performClick();
@@ -202,6 +225,8 @@ public class LoginManagerTest {
         lm.mainLoginDialog.getThirdLoginButton().performClick();
         await(() -> users.size() == 2);
         assertNotNull(server.accounts.get(users.get(1).userId).thirds.get(5));
+        AccountDatabase.AccountRecord saved = lm.accountDb.findByUid(users.get(1).userId);
+        assertEquals(TapLoginHelper.getCurrentProfile().getUnionid(), saved.unionId);
     }
 
     @Test

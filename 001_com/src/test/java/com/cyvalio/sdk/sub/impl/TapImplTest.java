@@ -14,7 +14,9 @@ import android.os.Looper;
 import com.cyvalio.sdk.enums.UserTypeEnum;
 import com.cyvalio.sdk.sub.SubConstant;
 import com.cyvalio.sdk.sub.entity.SubUserInfo;
+import com.cyvalio.sdk.sub.listener.SubInitSdkListener;
 import com.cyvalio.sdk.sub.listener.SubLoginListener;
+import com.cyvalio.sdk.sub.listener.SubLogoutListener;
 import com.tapsdk.tapconnect.TapConnect;
 import com.taptap.sdk.TapLoginHelper;
 
@@ -60,8 +62,20 @@ public class TapImplTest {
     @Test
     public void initThenLoginGivesTheTapUserAndLogoutEndsTheSession() throws Exception {
         // No tap_server_url in the manifest: init sets up the login helper with tap_appid.
-        tap.init(activity, null);
+        List<String> heard = new ArrayList<>();
+        tap.init(activity, new SubInitSdkListener() {
+            @Override
+            public void onSuccess(String data) {
+                heard.add("init " + data);
+            }
+
+            @Override
+            public void onFailed(String msg) {
+                heard.add("init failed");
+            }
+        });
         assertEquals("mqaw-demo-tap", TapLoginHelper.clientId);
+        assertEquals(List.of("init mqaw-demo-tap"), heard);
         tap.login(activity);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, users.size());
@@ -75,8 +89,21 @@ public class TapImplTest {
         assertEquals(user.token, users.get(1).token);
 
         // After logout the next login signs in anew: same TapTap user, new token.
+        tap.setLogoutListener(new SubLogoutListener() {
+            @Override
+            public void onSuccess() {
+                heard.add("logout");
+            }
+
+            @Override
+            public void onFailed(String msg) {
+                heard.add("logout failed");
+            }
+        });
         tap.logout(activity);
+        tap.setLogoutListener(null);
         assertNull(TapLoginHelper.getCurrentAccessToken());
+        assertEquals("logout", heard.get(1));
         tap.login(activity);
         assertEquals(2, users.size());
         shadowOf(Looper.getMainLooper()).idle();
