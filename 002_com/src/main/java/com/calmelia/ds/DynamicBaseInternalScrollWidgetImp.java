@@ -28,8 +28,8 @@ public class DynamicBaseInternalScrollWidgetImp extends DynamicBaseWidgetImp imp
     }
 
     /**
-     * Only scrollTask calls this, and each call reposts scrollTask, so the loop runs until
-     * stopAnimations removes it.
+     * Only scrollTask calls this, and each call that scrolls reposts scrollTask, so the loop runs
+     * until stopAnimations removes it or there is no other child to show.
      */
     private void advance() {
         final View current = getChildAt(index);
@@ -39,11 +39,12 @@ public class DynamicBaseInternalScrollWidgetImp extends DynamicBaseWidgetImp imp
             reverse = false;
         }
 
-        // Move forward while a non-empty child follows, otherwise turn back
+        // Move forward while a non-empty child follows, otherwise turn back and keep going back
+        // until child 0
         View view;
         // The following child counts only if it is a ViewGroup with at least one child; otherwise
         // the step goes to the previous child.
-        if (index + 1 < getChildCount()
+        if (!reverse && index + 1 < getChildCount()
                 && ((ViewGroup) ZeusTransformUtils.preCheckCast((ViewGroup) ZeusTransformUtils.preCheckCast(getChildAt(index + 1),
                 ViewGroup.class, "com.brareto.kv"), ViewGroup.class, "com.brareto.kv")).getChildCount() > 0) {
             view = getChildAt(index + 1);
@@ -51,6 +52,10 @@ public class DynamicBaseInternalScrollWidgetImp extends DynamicBaseWidgetImp imp
             // give -200.
             exitAnimator = ObjectAnimator.ofFloat(current, "translationX", 0.0f, -(widgetWidth + getChildAt(index).getWidth()) / 2);
         } else {
+            // At child 0 there is no previous child either, so there is nothing to scroll to.
+            if (index == 0) {
+                return;
+            }
             reverse = true;
             view = getChildAt(index - 1);
             exitAnimator = ObjectAnimator.ofFloat(current, "translationX", 0.0f, (widgetWidth + getChildAt(index).getWidth()) / 2);
@@ -85,7 +90,7 @@ public class DynamicBaseInternalScrollWidgetImp extends DynamicBaseWidgetImp imp
 
         final View nextView = view;
 
-        // The entering side follows the reverse flag, not the branch taken above.
+        // The entering side follows the reverse flag, which the branch taken above has set.
         if (reverse) {
             enterAnimator = ObjectAnimator.ofFloat(view, "translationX", -(widgetWidth + view.getWidth()) / 2, 0.0f);
         } else {

@@ -197,6 +197,10 @@ public class FullSwiperView extends FrameLayout {
             swiper.addItemView(itemView);
             items.add(itemView);
         }
+        // No ad had both material and video info, so there is no page to show.
+        if (items.size() <= 0) {
+            return;
+        }
 
         FullSwiperItemView firstVideoView = (FullSwiperItemView) items.get(0);
         firstVideoView.setOnSwiperItemRenderResultListener(new FullSwiperItemView.OnSwiperItemRenderResultListener() {
@@ -267,6 +271,9 @@ public class FullSwiperView extends FrameLayout {
             // The first resume after bind is skipped because timing for page 0 is started in
             // onRendered. The flag only flips while the position is inside remainDurations.
             if (!firstSwitch) {
+                // The page's start time moves on by the paused span, so the next pause counts
+                // only the time shown.
+                startTimes.set(currentPosition, System.currentTimeMillis() - (durations.get(currentPosition) - remainDurations.get(currentPosition)));
                 // 未交互，或策略为 1 时，按剩余时长自动滚动
                 if (!interacted.get() || AdConfig.getSwipeStrategy() == 1) {
                     int duration = remainDurations.get(currentPosition);

@@ -192,7 +192,7 @@ public class hx implements hk, qv {
     @Override
     public boolean mm() {
         if (delegate != null) {
-            delegate.mm();
+            return delegate.mm();
         }
         return false;
     }
@@ -200,7 +200,7 @@ public class hx implements hk, qv {
     @Override
     public boolean gp() {
         if (delegate != null) {
-            delegate.gp();
+            return delegate.gp();
         }
         return false;
     }

@@ -229,10 +229,12 @@ public class ThreadCenter {
         ThreadPoolExecutor old = this.mLittleThreadPool;
         this.mLittleThreadPool = executor;
 
-        // The old pool's queue check is cancelled before release, which requires the old pool to
-        // be a LittleThreadPool.
+        // The old pool's queue check, which only a LittleThreadPool has, is cancelled before
+        // release.
         if (old != null && old != executor) {
-            ((LittleThreadPool) ZeusTransformUtils.preCheckCast(old, LittleThreadPool.class, "com.brareto.kv")).cancelCheck();
+            if (ZeusTransformUtils.instanceOf(old, LittleThreadPool.class)) {
+                ((LittleThreadPool) ZeusTransformUtils.preCheckCast(old, LittleThreadPool.class, "com.brareto.kv")).cancelCheck();
+            }
 
             PthreadUtil.releasePool(executor, old);
         }
@@ -346,10 +348,10 @@ public class ThreadCenter {
     }
 
     /**
-     * Does nothing until the little pool has been created.
+     * Does nothing until the little pool has been created, or while it is not a LittleThreadPool.
      */
     public void openTaskGuard(long maxWaitTimeMs) {
-        if (mLittleThreadPool != null) {
+        if (ZeusTransformUtils.instanceOf(mLittleThreadPool, LittleThreadPool.class)) {
             ((LittleThreadPool) ZeusTransformUtils.preCheckCast(mLittleThreadPool, LittleThreadPool.class, "com.brareto.kv")).startCheckQueue(maxWaitTimeMs);
         }
     }

@@ -32,6 +32,10 @@ public class RemoteServiceManager {
      * volatile because bind and sendRequest read it.
      */
     private volatile boolean connecting = false;
+    /**
+     * Set while a bindService call has succeeded and unbind has not released it.
+     */
+    private boolean bound = false;
     private Context context;
     public IRemoteService service;
     /**
@@ -127,12 +131,16 @@ public class RemoteServiceManager {
             return false;
         }
         // Connecting until onServiceConnected or onServiceDisconnected clears it.
-        setConnecting(ZeusTransformUtils.bindService(context, intent, connection, Context.BIND_WAIVE_PRIORITY | Context.BIND_AUTO_CREATE, "com.brareto.kv"));
+        bound = ZeusTransformUtils.bindService(context, intent, connection, Context.BIND_WAIVE_PRIORITY | Context.BIND_AUTO_CREATE, "com.brareto.kv");
+        setConnecting(bound);
         return isConnecting();
     }
     public void unbind() {
-        if (service != null) {
+        // A binding still pending or left after a disconnect is released too.
+        if (bound) {
             ZeusTransformUtils.unbindService(context, connection, "com.brareto.kv");
+            bound = false;
+            setConnecting(false);
             service = null;
         }
         listeners.clear();

@@ -88,10 +88,7 @@ public class RewardEndCardLayout extends RewardBaseLayout {
     }
 
     private void bindContent() {
-        // Looked up on the activity, not on rootView, so the action text lands outside this
-        // layout.
-        TextView actionButton = (TextView) ZeusTransformUtils.preCheckCast(activity.findViewById(R.id.tt_reward_full_close_layout), TextView.class, "com.brareto.kv");
-        ViewUtils.bindActionText(actionButton, material);
+        ViewUtils.bindActionText(buttonView, material);
         if (coverImageView != null) {
             // Image mode 33 gives a square cover and mode 3 gives 1.91. Any other mode falls back
             // to 0.56.

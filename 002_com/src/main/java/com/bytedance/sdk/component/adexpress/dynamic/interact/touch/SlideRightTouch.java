@@ -78,10 +78,9 @@ public class SlideRightTouch implements View.OnTouchListener {
                 }
                 float d1 = Math.abs(upX - mStartX);
                 float d2 = Math.abs(upY - mStartY);
-                // onTap still fires unless both axes moved 8px or more. It can follow
-                // onInteractTouch in the same UP, so a flat 40px drag to the right gives both
-                // callbacks.
-                if (d1 >= TAP_THRESHOLD && d2 >= TAP_THRESHOLD) {
+                // onTap fires only if both axes moved less than 8px, so a swipe along either
+                // axis is no tap.
+                if (d1 >= TAP_THRESHOLD || d2 >= TAP_THRESHOLD) {
                     break;
                 }
                 if (mInteractListener != null) {

@@ -133,4 +133,13 @@ public class TouchListenersTest {
         touch(touch, MotionEvent.ACTION_UP, 51, 50);
         assertEquals(Arrays.asList("tap"), heard);
     }
+
+    @Test
+    public void slideRightTakesNoLeftwardSwipeForATap() {
+        SlideRightTouch touch = new SlideRightTouch(listener);
+        touch(touch, MotionEvent.ACTION_DOWN, 100, 100);
+        touch(touch, MotionEvent.ACTION_MOVE, 40, 101);
+        touch(touch, MotionEvent.ACTION_UP, 40, 101);
+        assertTrue(heard.isEmpty());
+    }
 }
