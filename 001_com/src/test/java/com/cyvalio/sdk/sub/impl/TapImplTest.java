@@ -36,6 +36,29 @@ public class TapImplTest {
     private final TapImpl tap = TapImpl.getInstance();
     private final List<SubUserInfo> users = new ArrayList<>();
     private Activity activity;
+    private final List<String> heard = new ArrayList<>();
+    private final SubInitSdkListener initListener = new SubInitSdkListener() {
+        @Override
+        public void onSuccess(String data) {
+            heard.add("init " + data);
+        }
+
+        @Override
+        public void onFailed(String msg) {
+            heard.add("init failed");
+        }
+    };
+    private final SubLogoutListener logoutListener = new SubLogoutListener() {
+        @Override
+        public void onSuccess() {
+            heard.add("logout");
+        }
+
+        @Override
+        public void onFailed(String msg) {
+            heard.add("logout failed");
+        }
+    };
 
     @Before
     public void setUp() {
@@ -62,18 +85,7 @@ public class TapImplTest {
     @Test
     public void initThenLoginGivesTheTapUserAndLogoutEndsTheSession() throws Exception {
         // No tap_server_url in the manifest: init sets up the login helper with tap_appid.
-        List<String> heard = new ArrayList<>();
-        tap.init(activity, new SubInitSdkListener() {
-            @Override
-            public void onSuccess(String data) {
-                heard.add("init " + data);
-            }
-
-            @Override
-            public void onFailed(String msg) {
-                heard.add("init failed");
-            }
-        });
+        tap.init(activity, initListener);
         assertEquals("mqaw-demo-tap", TapLoginHelper.clientId);
         assertEquals(List.of("init mqaw-demo-tap"), heard);
         tap.login(activity);
@@ -89,17 +101,7 @@ public class TapImplTest {
         assertEquals(user.token, users.get(1).token);
 
         // After logout the next login signs in anew: same TapTap user, new token.
-        tap.setLogoutListener(new SubLogoutListener() {
-            @Override
-            public void onSuccess() {
-                heard.add("logout");
-            }
-
-            @Override
-            public void onFailed(String msg) {
-                heard.add("logout failed");
-            }
-        });
+        tap.setLogoutListener(logoutListener);
         tap.logout(activity);
         tap.setLogoutListener(null);
         assertNull(TapLoginHelper.getCurrentAccessToken());
@@ -109,6 +111,16 @@ public class TapImplTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(user.thirdUserId, users.get(2).thirdUserId);
         assertNotEquals(user.token, users.get(2).token);
+    }
+
+    @Test
+    public void theChannelAdapterTellsItsInitAndLogoutListeners() {
+        TapCsi csi = TapCsi.getInstance();
+        csi.init(activity, initListener);
+        csi.setLogoutListener(logoutListener);
+        csi.logout(activity);
+        csi.setLogoutListener(null);
+        assertEquals(List.of("init mqaw-demo-tap", "logout"), heard);
     }
 
     @Test
