@@ -38,8 +38,8 @@ public class SdkManager {
 
     /**
      * On the UI thread, runOnUiThread runs the task at once, so an exception from init is caught
-     * and dropped here. From any other thread the task is posted and fails later, outside this
-     * catch.
+     * here and told to the listener. From any other thread the task is posted and fails later,
+     * outside this catch.
      */
     public void init(final Activity activity, InitSdkListener initSdkListener) {
         try {
@@ -50,7 +50,9 @@ public class SdkManager {
                 }
             });
         } catch (Exception e) {
-
+            if (initSdkListener != null) {
+                initSdkListener.onFailed(e.getMessage());
+            }
         }
     }
 

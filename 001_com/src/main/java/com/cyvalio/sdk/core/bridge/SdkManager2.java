@@ -65,7 +65,9 @@ public class SdkManager2
             @Override
             public void onFailed (String msg)
             {
-                initListener.onFailed(msg);
+                if (initListener != null) {
+                    initListener.onFailed(msg);
+                }
             }
         };
 

@@ -257,7 +257,7 @@ public class SdkManager2 {
 			return;
 		}
 		Spanned sp = Html.fromHtml(permissionTipHtml);
-		new ConfirmDialog.ConfirmDialogBuilder(this.activity)
+		new ConfirmDialog.ConfirmDialogBuilder(activity)
 				.setContent(sp)
 				.setTitle("权限申请列表")
 				.setPositiveText("确认")

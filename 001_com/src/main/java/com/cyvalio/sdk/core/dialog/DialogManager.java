@@ -57,8 +57,8 @@ public enum DialogManager implements DialogController {
 			params.height = height;
 		}
 
-		if (params.height > activity.getResources().getDisplayMetrics().widthPixels) {
-			params.height = activity.getResources().getDisplayMetrics().widthPixels;
+		if (params.height > activity.getResources().getDisplayMetrics().heightPixels) {
+			params.height = activity.getResources().getDisplayMetrics().heightPixels;
 		}
 		// Always overwritten, so overloads that pass 0 clear any gravity the style set.
 		params.gravity = gravity;

@@ -65,8 +65,9 @@ public class OaIdManager {
             if (Arrays.asList(new String[]{"00000000-0000-0000-0000-000000000000", "0"}).contains(oaid)) {
                 if (callback != null) {
                     callback.onError(OaidErrorCode.LIMITED);
-                    return;
                 }
+                reset();
+                return;
             }
             this.oaid = oaid;
             if (callback != null) {

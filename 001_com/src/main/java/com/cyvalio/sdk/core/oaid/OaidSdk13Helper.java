@@ -170,7 +170,9 @@ public class OaidSdk13Helper {
             if (errCode != 1008610 && errCode != 1008614) {
                 // A 0 from a failed InitSdk also lands here. The callback can therefore get null
                 // now and an id later from OnSupport.
-                callback.onResult(null);
+                if (callback != null) {
+                    callback.onResult(null);
+                }
             }
         } catch (Throwable e) {
             // Marks the helper unsupported, so later init calls return at the guard.

@@ -156,7 +156,9 @@ public class OaidSdk25Helper {
             if (errCode != 1008610 && errCode != 1008614) {
                 // Any other code, including 0 after a failed call, reports null right away. The
                 // listener may still report an id afterwards.
-                callback.onResult(null);
+                if (callback != null) {
+                    callback.onResult(null);
+                }
             }
         } catch (Throwable e) {
             // Disables this helper for every later init call.

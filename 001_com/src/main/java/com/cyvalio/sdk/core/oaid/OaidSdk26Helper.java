@@ -197,9 +197,10 @@ public class OaidSdk26Helper {
                 //初始化OAID框架
                 Method m = helperClass.getMethod("InitSdk", Context.class, boolean.class,
                         IIdentifierListenerClazz);
-                // Exceptions here are swallowed without a trace, leaving errCode at 0.
+                // A throw here is printed and leaves errCode at 0.
                 errCode = (int) m.invoke(null, context.getApplicationContext(), true, proxy);
             } catch (Throwable ex) {
+                ex.printStackTrace();
             }
 
             long t2 = System.currentTimeMillis();
@@ -209,7 +210,9 @@ public class OaidSdk26Helper {
             if (errCode != 1008610 && errCode != 1008614) {
                 // This includes 0 after a failed InitSdk, so null may be reported before an id
                 // arrives through onSupport.
-                callback.onResult(null);
+                if (callback != null) {
+                    callback.onResult(null);
+                }
             }
         } catch (Throwable e) {
             // Marks this helper unsupported for all later init calls.
