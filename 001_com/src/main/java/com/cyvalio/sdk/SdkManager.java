@@ -81,8 +81,8 @@ public class SdkManager {
         SdkManager2.getInstance().onDestroy(activity);
     }
 
-    public void onEvent(Activity activity, String str, String str2) {
-        SdkManager2.getInstance().reportGameEvent(activity, str, str2);
+    public void onEvent(Activity activity, String event, String remarks) {
+        SdkManager2.getInstance().reportGameEvent(activity, event, remarks);
     }
 
     public void onNewIntent(Intent intent) {
@@ -121,8 +121,8 @@ public class SdkManager {
         SdkManager2.getInstance().getRealNameInfo(activity, realNameInfoListener);
     }
 
-    public void setGameRoleInfo(final Activity activity, final RoleInfo roleInfo, final String str) {
-        SdkManager2.getInstance().uploadRoleInfo(activity, roleInfo, str);
+    public void setGameRoleInfo(final Activity activity, final RoleInfo roleInfo, final String result) {
+        SdkManager2.getInstance().uploadRoleInfo(activity, roleInfo, result);
     }
 
     public void setLoginListener(final LoginListener loginListener) {
@@ -138,10 +138,10 @@ public class SdkManager {
     }
 
     /**
-     * The flag is passed to OAID setup unchanged.
+     * OAID setup starts only when the user agreed.
      */
-    public void userAgreePrivate(Activity activity, boolean z) {
-        if (z) {
+    public void userAgreePrivate(Activity activity, boolean agreed) {
+        if (agreed) {
             SdkManager2.getInstance().initOaid(activity);
         }
     }

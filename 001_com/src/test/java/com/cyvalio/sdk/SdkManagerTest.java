@@ -141,9 +141,9 @@ public class SdkManagerTest {
     public void initSucceedsAndTheChannelTypeFollowsItsRules() {
         assertEquals("init", heard.get(0));
         assertEquals("1", sdk.getChannelType());
-        GameConfig.pendingError = "2002";
+        GameConfig.channelId = "2002";
         assertEquals("2002", sdk.getChannelType());
-        GameConfig.pendingError = null;
+        GameConfig.channelId = null;
         shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName())
                 .applicationInfo.metaData.putString("mqaw_sub_sdk_switch", "true");
         assertEquals("1001", sdk.getChannelType());

@@ -34,7 +34,7 @@ public class MqawSdkApplicationTest {
         assertEquals("{\"appId\":\"mqaw-demo-google\"}", AppLogSdk.get("GOOGLE").settings);
         // The Google channel's ad id comes back through AppLogManager's listener.
         String googleAdId = AppLogSdk.get("GOOGLE").advertisingId;
-        assertEquals(googleAdId, GameConfig.payOrderId);
+        assertEquals(googleAdId, GameConfig.googleAdId);
         assertEquals(googleAdId, AdIdHelper.googleAdId);
     }
 }

@@ -51,7 +51,7 @@ public class AdIdHelper {
     }
 
     public static void syncAdId(Context context) {
-        googleAdId = GameConfig.payOrderId;
+        googleAdId = GameConfig.googleAdId;
     }
 
     /** The common fields, then the given keys and values; a null value leaves its key out. */

@@ -100,7 +100,7 @@ public class AppLogManager
                                             // absent, so the field is still overwritten and
                                             // syncAdId still runs. Data that is not valid JSON
                                             // skips both steps.
-                                            GameConfig.payOrderId = jsonObject.optString("GOOGLE_ADID");
+                                            GameConfig.googleAdId = jsonObject.optString("GOOGLE_ADID");
 
                                             AdIdHelper.syncAdId(application);
                                         } catch (JSONException e) {
@@ -285,17 +285,16 @@ public class AppLogManager
     }
 
     /**
-     * In the sub channel JSON, orderRealId is sent as goodsId, title as goodsName and order as
-     * paymentType. For example, quantity 2 and amount 9.99 become "goodsCount":2 and
-     * "amount":9.99. currencyType goes only to the sub channels, since the core call has no
-     * currency argument.
+     * In the sub channel JSON, quantity is sent as goodsCount: quantity 2 and amount 9.99 become
+     * "goodsCount":2 and "amount":9.99. currencyType goes only to the sub channels, since the core
+     * call has no currency argument.
      */
-    public void recordPay (String userId, String userName, String serviceId, String roleId, String orderId, String orderRealId,
-            String title, int quantity, double amount, String currencyType, int order)
+    public void recordPay (String userId, String userName, String serviceId, String roleId, String orderId, String goodsId,
+            String goodsName, int quantity, double amount, String currencyType, int paymentType)
     {
         //1,主通道
         try {
-            CoreSdkManager.getInstance().recordPay(userId, userName, serviceId, roleId, orderId, orderRealId, title, quantity, amount, order);
+            CoreSdkManager.getInstance().recordPay(userId, userName, serviceId, roleId, orderId, goodsId, goodsName, quantity, amount, paymentType);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -313,13 +312,13 @@ public class AppLogManager
                         subItem.put("serviceId", serviceId);
 
                         subItem.put("orderId", orderId);
-                        subItem.put("goodsId", orderRealId);
-                        subItem.put("goodsName", title);
+                        subItem.put("goodsId", goodsId);
+                        subItem.put("goodsName", goodsName);
                         subItem.put("goodsCount", quantity);
 
                         subItem.put("amount", amount);
                         subItem.put("currency", currencyType);
-                        subItem.put("paymentType", order);
+                        subItem.put("paymentType", paymentType);
 
                         channel.logEvent(AppLogEventEnum.PAY, subItem.toString());
                     } catch (Exception e) {

@@ -101,12 +101,12 @@ public class SdkManager2 {
 		this.activity = activity;
 
 
-		String ccc = "";
+		String subSdkSwitch = "";
 		try {
-			ccc = ChannelUtils.getSubSdkSwitch(activity);
+			subSdkSwitch = ChannelUtils.getSubSdkSwitch(activity);
 			// Only the exact string "true" turns the sub SDK on. Empty or any other value leaves
 			// the flag as it was.
-			if(!StringUtils.isEmpty(ccc) && ccc.equals("true")){
+			if(!StringUtils.isEmpty(subSdkSwitch) && subSdkSwitch.equals("true")){
 				if(this.activity != null) {
 					subSdkEnabled = true;
 				}
@@ -165,7 +165,7 @@ public class SdkManager2 {
 		}
 		// History orders are queried only when a sub-pay app id is configured.
 		if (!StringUtils.isEmpty(ChannelConfig.subPayAppId)) {
-			SubPayFactory.getInstance().get(42).queryHistoryOrder(activity, "", new SubPayResultListener() {
+			SubPayFactory.getInstance().get(SubPayFactory.SUB_PAY).queryHistoryOrder(activity, "", new SubPayResultListener() {
 				@Override
 				public void onSuccess(SubResult subResult) {
 					String extension = "";
@@ -181,7 +181,7 @@ public class SdkManager2 {
 					}
 					OrderRecord historyOrderRecord = new OrderRecord();
 					historyOrderRecord.setExtension(extension);
-					historyOrderRecord.setPayType(42);
+					historyOrderRecord.setPayType(SubPayFactory.SUB_PAY);
 					historyOrderRecord.setResultMsg(subResult != null ? subResult.getResultMsg() : "");
 					historyOrderRecord.setStatus("0");
 					historyOrderRecord.setDesc(subResult != null ? subResult.getDesc() : "");
@@ -221,12 +221,12 @@ public class SdkManager2 {
 	 * @return
 	 */
 	public String getChannelId() {
-		// Defaults to "1". A non-empty GameConfig.pendingError wins. Otherwise the channel id is
+		// Defaults to "1". A non-empty GameConfig.channelId wins. Otherwise the channel id is
 		// used only when the sub SDK switch is "true" and an activity is set.
 		String channelId = "1";
 		String subSdk = ChannelUtils.getSubSdkSwitch(activity);
-		if (!StringUtils.isEmpty(GameConfig.pendingError)) {
-			channelId = GameConfig.pendingError;
+		if (!StringUtils.isEmpty(GameConfig.channelId)) {
+			channelId = GameConfig.channelId;
 		}else {
 			if(!StringUtils.isEmpty(subSdk) && subSdk.equals("true")){
 				if(activity != null) {
@@ -377,7 +377,7 @@ public class SdkManager2 {
 
 				LoginManager.getInstance().init(activity, showUpdDialog, false, null);
 				// Falls back to the argument when no activity has been stored by init.
-				Analytics.getInstance((Activity) (this.activity == null ? activity : this.activity)).hide();
+				Analytics.getInstance(this.activity == null ? activity : this.activity).hide();
 
 				if (appUpdateInfo != null && !this.appUpdateShown) {
 					this.appUpdateShown = true;
@@ -396,12 +396,12 @@ public class SdkManager2 {
 	}
 
 	public void showFloatingController(Activity activity) {
-		Logger.debug("showDragonController() called in thread [" + Thread.currentThread().getId() + "]");
+		Logger.debug("showFloatingController() called in thread [" + Thread.currentThread().getId() + "]");
 		Analytics.getInstance(activity).show();
 	}
 
 	public void hideController(Activity activity) {
-		Logger.debug("hideDragonController() called in thread [" + Thread.currentThread().getId() + "]");
+		Logger.debug("hideController() called in thread [" + Thread.currentThread().getId() + "]");
 		Analytics.getInstance(activity).hide();
 	}
 
@@ -411,7 +411,7 @@ public class SdkManager2 {
 	 * @param activity 触发页面
 	 */
 	public void openUserCenter(Activity activity) {
-		Logger.debug("openUserManagementCenter() called in thread [" + Thread.currentThread().getId() + "]");
+		Logger.debug("openUserCenter() called in thread [" + Thread.currentThread().getId() + "]");
 		ManagementCenterActivity.openUserManagementCenterFromButton(activity);
 	}
 
@@ -434,7 +434,7 @@ public class SdkManager2 {
 	 * @param callback  绑定手机结果回调
 	 */
 	public void showBindPhone(Activity activity, IBindPhoneCallback callback) {
-		Logger.debug("lauchBindPhoneView() called in thread [" + Thread.currentThread().getId() + "]");
+		Logger.debug("showBindPhone() called in thread [" + Thread.currentThread().getId() + "]");
 		ManagementCenterActivity.openUserManagementCenterForBind(activity, callback);
 	}
 
@@ -444,26 +444,25 @@ public class SdkManager2 {
 	 * @param privacyListener
 	 */
 	public void showPrivacy(final Context activity, PrivacyListener privacyListener){
-		final PrivacyListener privacyListenerCopy = privacyListener;
 		PrivacyListener wrappedListener = new PrivacyListener() {
 			@Override
 			public void onAgree() {
 				// On this path initOaid runs only when a listener was supplied. On the
 				// already-agreed path below it runs regardless.
-				if (privacyListenerCopy != null){
-					privacyListenerCopy.onAgree();
+				if (privacyListener != null){
+					privacyListener.onAgree();
 					initOaid(activity);
 				}
 			}
 
 			@Override
 			public void onExit() {
-				if (privacyListenerCopy != null) {
-					privacyListenerCopy.onExit();
+				if (privacyListener != null) {
+					privacyListener.onExit();
 				}
 			}
 		};
-		if (!DeviceUtils.isPrivacyAgreed((Context) activity)) {
+		if (!DeviceUtils.isPrivacyAgreed(activity)) {
 			PrivacyDialog.show(activity,wrappedListener);
 		} else {
 			initOaid(activity);
@@ -624,15 +623,15 @@ public class SdkManager2 {
 		}
 	}
 
-	public void setLogoutListener(LogoutListener loginListener){
+	public void setLogoutListener(LogoutListener logoutListener){
 		// Same precedence as setLoginListener.
 		if(ChannelSdkManager.enabled && ChannelSdkManager.loginEnabled){
-			LoginManager.getInstance().setLogoutListener(loginListener);
+			LoginManager.getInstance().setLogoutListener(logoutListener);
 		}else
 		if(subSdkEnabled){
-			SubSdkManager.getInstance().setLogoutListener(loginListener);
+			SubSdkManager.getInstance().setLogoutListener(logoutListener);
 		}else {
-			LoginManager.getInstance().setLogoutListener(loginListener);
+			LoginManager.getInstance().setLogoutListener(logoutListener);
 		}
 	}
 

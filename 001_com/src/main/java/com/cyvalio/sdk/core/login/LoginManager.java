@@ -214,9 +214,9 @@ public class LoginManager implements View.OnClickListener, ViewHost {
         LayoutInflater inflater = LayoutInflater.from(activity.getBaseContext());
         View view = inflater.inflate(ResUtil.getLayoutId(activity, "mqaw_waiting_dialog"), null);
         LinearLayout layout = (LinearLayout) view.findViewById(ResUtil.getId(activity, "mqaw_waiting_dialog_layout"));
-        ImageView spaceshipImage = (ImageView) view.findViewById(ResUtil.getId(activity, "mqaw_waiting_img"));
-        Animation hyperspaceJumpAnimation = AnimationUtils.loadAnimation(activity, ResUtil.getAnimId(activity, "mqaw_waiting_anim"));
-        spaceshipImage.startAnimation(hyperspaceJumpAnimation);
+        ImageView waitingImage = (ImageView) view.findViewById(ResUtil.getId(activity, "mqaw_waiting_img"));
+        Animation waitingAnimation = AnimationUtils.loadAnimation(activity, ResUtil.getAnimId(activity, "mqaw_waiting_anim"));
+        waitingImage.startAnimation(waitingAnimation);
 
         waitingDialog = new Dialog(activity, ResUtil.getStyleId(activity, "mqaw_waiting_dialog"));
         waitingDialog.setCanceledOnTouchOutside(false);
@@ -362,18 +362,18 @@ public class LoginManager implements View.OnClickListener, ViewHost {
                     if (!StringUtils.isEmpty(record.userName) && record.userName.equals(previousName)) {
                         autoLoginAllowed = true;
                         autoLoginEnabled = true;
-                        loginAccount = (record);
+                        loginAccount = record;
                     }
                 }
             }
             if (loginAccount != null) {
                 if (loginAccount.userType == (UserTypeEnum.SDK.getValue()) || loginAccount.userType == (UserTypeEnum.MOBILE.getValue())) {
-                    mainLoginDialog.fillAccount(loginAccount.userName, loginAccount.password, loginAccount.token, UserTypeEnum.valueOf(Integer.valueOf(loginAccount.userType)));
+                    mainLoginDialog.fillAccount(loginAccount.userName, loginAccount.password, loginAccount.token, UserTypeEnum.valueOf(loginAccount.userType));
 
                 } else {
                     for (AccountDatabase.AccountRecord account : loginAccounts) {
                         if (account.userType == (UserTypeEnum.SDK.getValue()) || account.userType == (UserTypeEnum.MOBILE.getValue())) {
-                            mainLoginDialog.fillAccount(account.userName, account.password, account.token, UserTypeEnum.valueOf(Integer.valueOf(account.userType)));
+                            mainLoginDialog.fillAccount(account.userName, account.password, account.token, UserTypeEnum.valueOf(account.userType));
                             break;
                         }
                     }
@@ -383,12 +383,12 @@ public class LoginManager implements View.OnClickListener, ViewHost {
                 autoLoginAllowed = false;
                 autoLoginCancelled = false;
 
-                String userPassword = loginAccount.userName;
-                if (loginAccount.userType > 2 && !loginAccount.nickName.isEmpty()) {
-                    userPassword = loginAccount.nickName;
+                String displayName = loginAccount.userName;
+                if (loginAccount.userType > UserTypeEnum.MOBILE.getValue() && !loginAccount.nickName.isEmpty()) {
+                    displayName = loginAccount.nickName;
                 }
                 countdownDialog = new AutoLoginDialog(activity);
-                countdownDialog.setAccount(userPassword);
+                countdownDialog.setAccount(displayName);
                 LoginManager.getInstance().dismissMainDialog();
                 LoginManager.getInstance().dismissThirdPartyDialog();
                 final AccountDatabase.AccountRecord autoAccount = loginAccount;
@@ -411,7 +411,7 @@ public class LoginManager implements View.OnClickListener, ViewHost {
                     public void onFinish() {
                         LoginManager.getInstance().cancelAutoLoginCountdown();
                         autoLoginCancelled = false;
-                        UserTypeEnum type = UserTypeEnum.valueOf(Integer.valueOf(autoAccount.userType));
+                        UserTypeEnum type = UserTypeEnum.valueOf(autoAccount.userType);
                         String password = autoAccount.password;
                         String defUserValue = autoAccount.userName;
                         String userName = (type != null && !type.equals(UserTypeEnum.SDK) && !type.equals(UserTypeEnum.MOBILE)) ? autoAccount.thirdUserId : defUserValue;
@@ -579,13 +579,13 @@ public class LoginManager implements View.OnClickListener, ViewHost {
         Logger.debug("notifyLogoutFailed  Finished");
     }
 
-    public void onLoginFailed(String message, int loginCallback, String logTag, int squareLogo) {
+    public void onLoginFailed(String message, int failType, String notice, int noticeType) {
         if (GameConfig.region.equals(Region.INLAND)) {
             showMainDialog();
         }
 
-        if (squareLogo > 0) {
-            NoticeManager.getInstance().show(activity, logTag, squareLogo, new NoticeManager.Callback() {
+        if (noticeType > 0) {
+            NoticeManager.getInstance().show(activity, notice, noticeType, new NoticeManager.Callback() {
                 @Override
                 public void onResult(@NonNull boolean shown, @NonNull boolean confirmed) {
 
@@ -602,15 +602,14 @@ public class LoginManager implements View.OnClickListener, ViewHost {
         Logger.debug("notifyLoginFailed  Finished");
     }
 
-    public void onLoginSuccess(UserTypeEnum type, UserInfo info, String sessionKey, int bindFlag, List<LoginBindInfo> bindInfos) {
+    public void onLoginSuccess(UserTypeEnum type, UserInfo info, String notice, int noticeType, List<LoginBindInfo> bindInfos) {
 
         WaitingDialogs.dismiss(mainLoginDialog);
         WaitingDialogs.dismiss(thirdPartyDialog);
         autoLoginEnabled = false;
         AppLogManager.getInstance().recordLogin((type != null) ? type.name() : UserTypeEnum.SDK.name(), info.userId, info.userName);
-        sessionStore = sessionStore;
-        if (bindFlag > 0) {
-            NoticeManager.getInstance().show(activity, sessionKey, bindFlag, new NoticeManager.Callback() {
+        if (noticeType > 0) {
+            NoticeManager.getInstance().show(activity, notice, noticeType, new NoticeManager.Callback() {
                 @Override
                 public void onResult(@NonNull boolean shown, @NonNull boolean confirmed) {
                     if (confirmed) {
@@ -644,12 +643,12 @@ public class LoginManager implements View.OnClickListener, ViewHost {
             public void run() {
                 while (true) {
                     try {
-                        long sleepInterval = GameConfig.lastRequestTime > 0 ? GameConfig.lastRequestTime : 60000L;
+                        long sleepInterval = GameConfig.noticeInterval > 0 ? GameConfig.noticeInterval : 60000L;
                         Thread.sleep(sleepInterval);
                     } catch (InterruptedException e) {
                         Logger.debug("stp error.", e.toString());
                     }
-                    if (!LoginManager.this.sessionStopped && GameConfig.lastRequestTime > 0) {
+                    if (!LoginManager.this.sessionStopped && GameConfig.noticeInterval > 0) {
                         LoginManager.this.showUserNoticeIfNeeded();
                     }
                 }
@@ -708,15 +707,15 @@ public class LoginManager implements View.OnClickListener, ViewHost {
                                         LoginManager.getInstance().showToastMsg(data.getMessage());
                                     }
                                 } else {
-                                    String optional = ResStrings.getString(activity, ResUtil.getStringId(activity, "mqaw_login_vcode_fail"));
-                                    LoginManager.getInstance().showToastMsg(optional);
+                                    String message = ResStrings.getString(activity, ResUtil.getStringId(activity, "mqaw_login_vcode_fail"));
+                                    LoginManager.getInstance().showToastMsg(message);
                                 }
 
                             }
 
                         };
-                        if (GameConfig.retryCount == 2 && !StringUtils.isEmpty(GameConfig.roleName)) {
-                            WebViewActivity.start(activity, verifyCallback, GameConfig.roleName, null, "", 1001);
+                        if (GameConfig.captchaLevel == 2 && !StringUtils.isEmpty(GameConfig.captchaUrl)) {
+                            WebViewActivity.start(activity, verifyCallback, GameConfig.captchaUrl, null, "", 1001);
                         } else {
                             performLogin(username, password, smsCode, type, uid, null, null);
                         }
@@ -742,8 +741,8 @@ public class LoginManager implements View.OnClickListener, ViewHost {
                         return;
                     }
                     try {
-                        TapImpl tpl = TapImpl.getInstance();
-                        tpl.setLoginListener(new SubLoginListener() {
+                        TapImpl tapImpl = TapImpl.getInstance();
+                        tapImpl.setLoginListener(new SubLoginListener() {
                             @Override
                             public void onCancel(String message) {
                                 onLoginFailed(message, 0, "", 0);
@@ -760,7 +759,7 @@ public class LoginManager implements View.OnClickListener, ViewHost {
                                 performLogin(userInfo.thirdUserId, "", "", userInfo.thirdAuthType, userInfo.token, account, null);
                             }
                         });
-                        tpl.login(activity);
+                        tapImpl.login(activity);
                     } catch (Exception e) {
                         Logger.error("tpLoginF error." + e.getMessage());
                     }
@@ -797,15 +796,15 @@ public class LoginManager implements View.OnClickListener, ViewHost {
                                     LoginManager.getInstance().showToastMsg(data.getMessage());
                                 }
                             } else {
-                                String optional = ResStrings.getString(activity, ResUtil.getStringId(activity, "mqaw_login_vcode_fail"));
-                                LoginManager.getInstance().showToastMsg(optional);
+                                String message = ResStrings.getString(activity, ResUtil.getStringId(activity, "mqaw_login_vcode_fail"));
+                                LoginManager.getInstance().showToastMsg(message);
                             }
                         }
 
                     };
 
-                    if (GameConfig.retryCount >= 1 && !StringUtils.isEmpty(GameConfig.roleName)) {
-                        WebViewActivity.start(activity, verifyCallback, GameConfig.roleName, null, "", 1001);
+                    if (GameConfig.captchaLevel >= 1 && !StringUtils.isEmpty(GameConfig.captchaUrl)) {
+                        WebViewActivity.start(activity, verifyCallback, GameConfig.captchaUrl, null, "", 1001);
                     } else {
                         loginWithSavedAccount(null);
                     }
@@ -841,7 +840,7 @@ public class LoginManager implements View.OnClickListener, ViewHost {
         if (loginAccounts.size() > 0) {
             for (AccountDatabase.AccountRecord accountRecord : loginAccounts) {
                 if (accountRecord.userType == UserTypeEnum.SDK.getValue()) {
-                    mainLoginDialog.fillAccount(accountRecord.userName, accountRecord.password, accountRecord.token, UserTypeEnum.valueOf(Integer.valueOf(accountRecord.userType)));
+                    mainLoginDialog.fillAccount(accountRecord.userName, accountRecord.password, accountRecord.token, UserTypeEnum.valueOf(accountRecord.userType));
                     break;
                 }
             }
@@ -922,15 +921,15 @@ public class LoginManager implements View.OnClickListener, ViewHost {
                                     LoginManager.getInstance().showToastMsg(data.getMessage());
                                 }
                             } else {
-                                String optional = ResStrings.getString(activity, ResUtil.getStringId(activity, "mqaw_login_vcode_fail"));
-                                LoginManager.getInstance().showToastMsg(optional);
+                                String message = ResStrings.getString(activity, ResUtil.getStringId(activity, "mqaw_login_vcode_fail"));
+                                LoginManager.getInstance().showToastMsg(message);
                             }
                         }
 
                     };
 
-                    if (GameConfig.retryCount >= 1 && !StringUtils.isEmpty(GameConfig.roleName)) {
-                        WebViewActivity.start(activity, verifyCallback, GameConfig.roleName, "", "", 1001);
+                    if (GameConfig.captchaLevel >= 1 && !StringUtils.isEmpty(GameConfig.captchaUrl)) {
+                        WebViewActivity.start(activity, verifyCallback, GameConfig.captchaUrl, "", "", 1001);
                     } else {
                         loginWithSavedAccount(null);
                     }

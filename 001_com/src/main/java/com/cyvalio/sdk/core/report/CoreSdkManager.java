@@ -55,9 +55,9 @@ public class CoreSdkManager {
     }
 
     public void recordPay(String userId, String userName, String serviceId, String roleId, String orderId,
-            String orderRealId, String title, int quantity, double amount, int order) {
-        sdk.log("pay", String.join(",", userId, userName, serviceId, roleId, orderId, orderRealId, title,
-                String.valueOf(quantity), String.valueOf(amount), String.valueOf(order)));
+            String goodsId, String goodsName, int quantity, double amount, int paymentType) {
+        sdk.log("pay", String.join(",", userId, userName, serviceId, roleId, orderId, goodsId, goodsName,
+                String.valueOf(quantity), String.valueOf(amount), String.valueOf(paymentType)));
     }
 
     public void onPause(Activity activity) {
