@@ -128,8 +128,7 @@ public class ApiClient {
 		Logger.debug("doUserRegister() - Request_Url", url);
 		String rst = HttpClient.getInstance(appContext).post(url, sub.toString());
 		Logger.debug("doUserRegister() - Response_Jason_String", rst);
-		RegisterResponse r = (RegisterResponse) JsonParser.fromJson(RegisterResponse.class, rst);
-		return r;
+		return (RegisterResponse) JsonParser.fromJson(RegisterResponse.class, rst);
 	}
 
 	/**
@@ -153,8 +152,7 @@ public class ApiClient {
 			return null;
 		}
 		Logger.debug("doUserLogin() - Response_Jason_String", rst);
-		LoginResponse r = (LoginResponse) JsonParser.fromJson(LoginResponse.class, rst);
-		return r;
+		return (LoginResponse) JsonParser.fromJson(LoginResponse.class, rst);
 	}
 
 	/**
@@ -170,8 +168,7 @@ public class ApiClient {
 			return null;
 		}
 		Logger.debug("doGeneratedAccount() - Response_Jason_String", rst);
-		GeneratedAccountResponse r = (GeneratedAccountResponse) JsonParser.fromJson(GeneratedAccountResponse.class, rst);
-		return r;
+		return (GeneratedAccountResponse) JsonParser.fromJson(GeneratedAccountResponse.class, rst);
 	}
 
 	/**
@@ -191,8 +188,7 @@ public class ApiClient {
 			return null;
 		}
 		Logger.debug("doModifyPassword() - Response_Jason_String", rst);
-		ModifyPasswordResponse r = (ModifyPasswordResponse) JsonParser.fromJson(ModifyPasswordResponse.class, rst);
-		return r;
+		return (ModifyPasswordResponse) JsonParser.fromJson(ModifyPasswordResponse.class, rst);
 	}
 
 	/**
@@ -212,8 +208,7 @@ public class ApiClient {
 			return null;
 		}
 		Logger.debug("doFindPassword() - Response_Jason_String", rst);
-		FindPasswordResponse r = (FindPasswordResponse) JsonParser.fromJson(FindPasswordResponse.class, rst);
-		return r;
+		return (FindPasswordResponse) JsonParser.fromJson(FindPasswordResponse.class, rst);
 	}
 
 	/**
@@ -234,8 +229,7 @@ public class ApiClient {
 			return null;
 		}
 		Logger.debug("doVerifyCode() - Response_Jason_String", rst);
-		VerifyCodeResponse r = (VerifyCodeResponse) JsonParser.fromJson(VerifyCodeResponse.class, rst);
-		return r;
+		return (VerifyCodeResponse) JsonParser.fromJson(VerifyCodeResponse.class, rst);
 	}
 
 	/**
@@ -261,10 +255,7 @@ public class ApiClient {
 			return null;
 		}
 		Logger.debug("doBindUnbindPhone() - Response_Jason_String", rst);
-		// The fully qualified name is needed because the imported LoginResponse is the account
-		// package class. This call returns the result package type instead.
-		LoginResponse r = (LoginResponse) JsonParser.fromJson(LoginResponse.class, rst);
-		return r;
+		return (LoginResponse) JsonParser.fromJson(LoginResponse.class, rst);
 	}
 	/**
 	 * 一键游戏
@@ -282,8 +273,7 @@ public class ApiClient {
 			return null;
 		}
 		Logger.debug("doOneKeyGame() - Response_Jason_String", rst);
-		AccountResponse r = (AccountResponse) JsonParser.fromJson(AccountResponse.class, rst);
-		return r;
+		return (AccountResponse) JsonParser.fromJson(AccountResponse.class, rst);
 	}
 
 	/**
@@ -305,8 +295,7 @@ public class ApiClient {
 		}
 		String body = rstResponse.getBody();
 		Logger.debug("doGameQuit() - Response_Jason_String", body);
-		GameQuitResponse response = (GameQuitResponse) JsonParser.fromJson(GameQuitResponse.class, body);
-		return response;
+		return (GameQuitResponse) JsonParser.fromJson(GameQuitResponse.class, body);
 	}
 
 	/**
@@ -325,8 +314,7 @@ public class ApiClient {
 			return null;
 		}
 		Logger.debug("doGameLogin() - Response_Jason_String", rst);
-		GameLoginResponse r = (GameLoginResponse) JsonParser.fromJson(GameLoginResponse.class, rst);
-		return r;
+		return (GameLoginResponse) JsonParser.fromJson(GameLoginResponse.class, rst);
 	}
 
 	/**
@@ -343,16 +331,15 @@ public class ApiClient {
 			return null;
 		}
 		Logger.debug("doExchangeCode() - Response_Jason_String", rst);
-		ExchangeCodeResponse r = (ExchangeCodeResponse) JsonParser.fromJson(ExchangeCodeResponse.class, rst);
-		return r;
+		return (ExchangeCodeResponse) JsonParser.fromJson(ExchangeCodeResponse.class, rst);
 	}
 
 	/**
 	 * 获取公告列表
-	 * @param account
+	 * @param request
 	 */
-	public NoticeListResponse getNoticeList(NoticeRequest account) {
-		JSONObject sub = AdIdHelper.of(appContext).buildNoticeList(account);
+	public NoticeListResponse getNoticeList(NoticeRequest request) {
+		JSONObject sub = AdIdHelper.of(appContext).buildNoticeList(request);
 		Logger.debug("getNoticeList() - Request_Jason", sub.toString());
 		String url = RequestType.REQ_NOTICE.buildApiUrl();
 		Logger.debug("getNoticeList() - Request_Url", url);
@@ -361,8 +348,7 @@ public class ApiClient {
 			return null;
 		}
 		Logger.debug("getNoticeList() - Response_Jason_String", rst);
-		NoticeListResponse r = (NoticeListResponse) JsonParser.fromJson(NoticeListResponse.class, rst);
-		return r;
+		return (NoticeListResponse) JsonParser.fromJson(NoticeListResponse.class, rst);
 	}
 
 	/**
@@ -378,8 +364,7 @@ public class ApiClient {
 			return null;
 		}
 		Logger.debug("giftBagCenter() - Response_Jason_String", rst);
-		GiftBagCenterResponse r = (GiftBagCenterResponse) JsonParser.fromJson(GiftBagCenterResponse.class, rst);
-		return r;
+		return (GiftBagCenterResponse) JsonParser.fromJson(GiftBagCenterResponse.class, rst);
 	}
 
 	/**
@@ -395,8 +380,7 @@ public class ApiClient {
 			return null;
 		}
 		Logger.debug("getActivityGiftBagList() - Response_Jason_String", rst);
-		GiftBagListResponse r = (GiftBagListResponse) JsonParser.fromJson(GiftBagListResponse.class, rst);
-		return r;
+		return (GiftBagListResponse) JsonParser.fromJson(GiftBagListResponse.class, rst);
 	}
 
 	/**
@@ -413,8 +397,7 @@ public class ApiClient {
 			return null;
 		}
 		Logger.debug("doActivityGiftBagReceive() - Response_Jason_String", rst);
-		ActivityGiftBagReceiveResponse r = (ActivityGiftBagReceiveResponse) JsonParser.fromJson(ActivityGiftBagReceiveResponse.class, rst);
-		return r;
+		return (ActivityGiftBagReceiveResponse) JsonParser.fromJson(ActivityGiftBagReceiveResponse.class, rst);
 	}
 
 	/**
@@ -433,8 +416,7 @@ public class ApiClient {
 			return null;
 		}
 		Logger.debug("giftBagItemReceive() - Response_Jason_String", rst);
-		AccountInfo r = (AccountInfo) JsonParser.fromJson(AccountInfo.class, rst);
-		return r;
+		return (AccountInfo) JsonParser.fromJson(AccountInfo.class, rst);
 	}
 
 	/**
@@ -459,8 +441,7 @@ public class ApiClient {
 			return null;
 		}
 		Logger.debug("Response_Jason_String", rst);
-		AccountInfo r = (AccountInfo) JsonParser.fromJson(AccountInfo.class, rst);
-		return r;
+		return (AccountInfo) JsonParser.fromJson(AccountInfo.class, rst);
 	}
 
 	/**
@@ -476,8 +457,7 @@ public class ApiClient {
 			return null;
 		}
 		Logger.debug("getThirdInfo() - Response_Jason_String", rst);
-		AccountListResponse r = (AccountListResponse) JsonParser.fromJson(AccountListResponse.class, rst);
-		return r;
+		return (AccountListResponse) JsonParser.fromJson(AccountListResponse.class, rst);
 	}
 
 	/**
@@ -494,16 +474,15 @@ public class ApiClient {
 			return null;
 		}
 		Logger.debug("thirdAuth() - Response_Jason_String", rst);
-		ThirdAuthResponse r = (ThirdAuthResponse) JsonParser.fromJson(ThirdAuthResponse.class, rst);
-		return r;
+		return (ThirdAuthResponse) JsonParser.fromJson(ThirdAuthResponse.class, rst);
 	}
 
 	/**
 	 * 获取活动优惠券列表
-	 * @param account
+	 * @param request
 	 */
-	public CouponListResponse getActivityCouponList(CouponItem account) {
-		JSONObject sub = AdIdHelper.of(appContext).buildActivityCouponList(account);
+	public CouponListResponse getActivityCouponList(CouponItem request) {
+		JSONObject sub = AdIdHelper.of(appContext).buildActivityCouponList(request);
 		Logger.debug("getActivityCouponList() - Request_Jason", sub.toString());
 		String url = RequestType.REQ_ACTIVITY_COUPON.buildApiUrl();
 		Logger.debug("getActivityCouponList() - Request_Url", url);
@@ -512,8 +491,7 @@ public class ApiClient {
 			return null;
 		}
 		Logger.debug("getActivityCouponList() - Response_Jason_String", rst);
-		CouponListResponse r = (CouponListResponse) JsonParser.fromJson(CouponListResponse.class, rst);
-		return r;
+		return (CouponListResponse) JsonParser.fromJson(CouponListResponse.class, rst);
 	}
 
 	/**
@@ -529,8 +507,7 @@ public class ApiClient {
 			return null;
 		}
 		Logger.debug("getGiftBagBalance() - Response_Jason_String", rst);
-		GiftBagBalanceResponse r = (GiftBagBalanceResponse) JsonParser.fromJson(GiftBagBalanceResponse.class, rst);
-		return r;
+		return (GiftBagBalanceResponse) JsonParser.fromJson(GiftBagBalanceResponse.class, rst);
 	}
 
 	/**
@@ -547,8 +524,7 @@ public class ApiClient {
 			return null;
 		}
 		Logger.debug("giftBagExchange() - Response_Jason_String", rst);
-		AccountInfo r = (AccountInfo) JsonParser.fromJson(AccountInfo.class, rst);
-		return r;
+		return (AccountInfo) JsonParser.fromJson(AccountInfo.class, rst);
 	}
 
 	/**
@@ -564,9 +540,8 @@ public class ApiClient {
 		if (rst == null) {
 			return null;
 		}
-		Logger.debug("doUserLogin() - Response_Jason_String", rst);
-		UploadEventResponse r = (UploadEventResponse) JsonParser.fromJson(UploadEventResponse.class, rst);
-		return r;
+		Logger.debug("doUploadEvent() - Response_Jason_String", rst);
+		return (UploadEventResponse) JsonParser.fromJson(UploadEventResponse.class, rst);
 	}
 
 	/**
@@ -578,14 +553,13 @@ public class ApiClient {
 		JSONObject sub = AdIdHelper.of(appContext).buildRealNameAuth(name, idcard);
 		Logger.debug("doRealNameAuth() - Request_Jason", sub.toString());
 		String url = RequestType.REAL_NAME_AUTH.buildApiUrl();
-		Logger.debug("doUserLogin() - Request_Url", url);
+		Logger.debug("doRealNameAuth() - Request_Url", url);
 		String rst = HttpClient.getInstance(appContext).post(url, sub.toString());
 		if (rst == null) {
 			return null;
 		}
 		Logger.debug("doRealNameAuth() - Response_Jason_String", rst);
-		RealNameAuthResponse r = (RealNameAuthResponse) JsonParser.fromJson(RealNameAuthResponse.class, rst);
-		return r;
+		return (RealNameAuthResponse) JsonParser.fromJson(RealNameAuthResponse.class, rst);
 	}
 
 	/**
@@ -603,9 +577,8 @@ public class ApiClient {
 		if (rst == null) {
 			return null;
 		}
-		Logger.debug("doUserLogin() - Response_Jason_String", rst);
-		NoticeResponse r = (NoticeResponse) JsonParser.fromJson(NoticeResponse.class, rst);
-		return r;
+		Logger.debug("upOnlineTime() - Response_Jason_String", rst);
+		return (NoticeResponse) JsonParser.fromJson(NoticeResponse.class, rst);
 	}
 
 	/**
@@ -756,8 +729,7 @@ public class ApiClient {
 			return null;
 		}
 		Logger.debug("queryChargeResult() - Response_Jason_String", rst);
-		ChargeResultResponse r = (ChargeResultResponse) JsonParser.fromJson(ChargeResultResponse.class, rst);
-		return r;
+		return (ChargeResultResponse) JsonParser.fromJson(ChargeResultResponse.class, rst);
 	}
 
 	/**
