@@ -127,7 +127,7 @@ public class AccountManageView extends BaseView {
         } else if (id == ResUtil.getId(activity, "mqaw_mc_bind_layout") || id == ResUtil.getId(activity, "mqaw_mc_bind_go")) {
             ResultCallback callback = new ResultCallback() {
                 @Override
-                public void onResult(int code, int Tag) {
+                public void onResult(int code, int tag) {
                     if (code == 0) {
                         onAttachedToWindow();
                     }
@@ -139,7 +139,7 @@ public class AccountManageView extends BaseView {
         } else if (id == ResUtil.getId(activity, "mqaw_mc_unbind_layout") || id == ResUtil.getId(activity, "mqaw_mc_unbind_go")) {
             ResultCallback callback = new ResultCallback() {
                 @Override
-                public void onResult(int code, int Tag) {
+                public void onResult(int code, int tag) {
                     if (code == 0) {
                         onAttachedToWindow();
                     }

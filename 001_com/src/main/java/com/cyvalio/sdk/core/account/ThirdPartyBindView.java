@@ -3,7 +3,6 @@ package com.cyvalio.sdk.core.account;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.res.Configuration;
 import android.view.View;
 import android.widget.TextView;
 
@@ -103,8 +102,6 @@ public class ThirdPartyBindView
     }
 
     public final void initViews() {
-        Configuration mConfiguration = getResources().getConfiguration();
-        int ori = mConfiguration.orientation;
         googleItem = (SuperTextView) findViewById(ResUtil.getId(activity, "mqaw_mc_bind_google_layout"));
         facebookItem = (SuperTextView) findViewById(ResUtil.getId(activity, "mqaw_mc_bind_facebook_layout"));
         // Both rows go to onClick, which picks unbind or bind from boundAccounts.

@@ -93,18 +93,18 @@ public class DialogBuilder extends BaseDialog {
 
 	public View bindViews() {
 		// Every widget is optional; a layout without the id is simply skipped.
-		final TextView title = (TextView) findViewCached(titleId);
+		final TextView title = findViewCached(titleId);
 		if (title != null) {
 			setTextIfPresent(title, titleText);
 			title.setVisibility(titleHidden ? View.GONE : View.VISIBLE);
 		}
 
-		final TextView message = (TextView) findViewCached(messageId);
+		final TextView message = findViewCached(messageId);
 		if (message != null) {
 			setTextIfPresent(message, messageText);
 		}
 
-		final Button positive = (Button) findViewCached(positiveId);
+		final Button positive = findViewCached(positiveId);
 		if (positive != null) {
 			setTextIfPresent(positive, positiveText);
 			// Without a listener of its own, the button closes the current dialog through
@@ -121,7 +121,7 @@ public class DialogBuilder extends BaseDialog {
 		}
 
 		// The negative button has no hidden flag; its visibility stays as laid out.
-		final Button negative = (Button) findViewCached(negativeId);
+		final Button negative = findViewCached(negativeId);
 		if (negative != null) {
 			setTextIfPresent(negative, negativeText);
 			View.OnClickListener negativeListener = this.negativeListener == null ? DialogManager.INSTANCE.cancelListener : this.negativeListener;
@@ -178,12 +178,12 @@ public class DialogBuilder extends BaseDialog {
 			return view;
 		}
 
-		public boolean isEnabled2(@IdRes int viewId) {
+		public boolean isEnabled(@IdRes int viewId) {
 			View view = findViewCached(viewId);
 			return view.isEnabled();
 		}
 
-		public boolean isSelected2(@IdRes int viewId) {
+		public boolean isSelected(@IdRes int viewId) {
 			View view = findViewCached(viewId);
 			return view.isSelected();
 		}
@@ -217,7 +217,7 @@ public class DialogBuilder extends BaseDialog {
 		}
 
 		public TextView setCompoundDrawables(@IdRes int viewId, Drawable left, Drawable top, Drawable right, Drawable bottom) {
-			TextView view = (TextView) findViewCached(viewId);
+			TextView view = findViewCached(viewId);
 			// These drawables are drawn only if bounds are already set on them; the intrinsic
 			// variant below sets bounds itself.
 			view.setCompoundDrawables(left, top, right, bottom);
@@ -225,7 +225,7 @@ public class DialogBuilder extends BaseDialog {
 		}
 
 		public TextView setCompoundDrawablesWithIntrinsicBounds(@IdRes int viewId, @Nullable Drawable left, @Nullable Drawable top, @Nullable Drawable right, @Nullable Drawable bottom) {
-			TextView view = (TextView) findViewCached(viewId);
+			TextView view = findViewCached(viewId);
 			view.setCompoundDrawablesWithIntrinsicBounds(left, top, right, bottom);
 			return view;
 		}
@@ -248,19 +248,19 @@ public class DialogBuilder extends BaseDialog {
 		}
 
 		public TextView setCompoundDrawablePadding(@IdRes int viewId, int pixel) {
-			TextView view = (TextView) findViewCached(viewId);
+			TextView view = findViewCached(viewId);
 			view.setCompoundDrawablePadding(pixel);
 			return view;
 		}
 
 		public TextView setText(@IdRes int viewId, CharSequence text) {
-			TextView view = (TextView) findViewCached(viewId);
+			TextView view = findViewCached(viewId);
 			view.setText(text);
 			return view;
 		}
 
 		public TextView setTextRes(@IdRes int viewId, @StringRes int textRes) {
-			TextView view = (TextView) findViewCached(viewId);
+			TextView view = findViewCached(viewId);
 			view.setText(textRes);
 			return view;
 		}
@@ -269,19 +269,19 @@ public class DialogBuilder extends BaseDialog {
 		 * A color int, not a color resource id.
 		 */
 		public TextView setTextColor(@IdRes int viewId, int textColor) {
-			TextView view = (TextView) findViewCached(viewId);
+			TextView view = findViewCached(viewId);
 			view.setTextColor(textColor);
 			return view;
 		}
 
 		public TextView setTextColorList(@IdRes int viewId, @NonNull ColorStateList colors) {
-			TextView view = (TextView) findViewCached(viewId);
+			TextView view = findViewCached(viewId);
 			view.setTextColor(colors);
 			return view;
 		}
 
 		public TextView setTextSizeUnit(@IdRes int viewId, int unit, float size) {
-			TextView view = (TextView) findViewCached(viewId);
+			TextView view = findViewCached(viewId);
 			view.setTextSize(unit, size);
 			return view;
 		}
@@ -291,13 +291,13 @@ public class DialogBuilder extends BaseDialog {
 		}
 
 		public TextView setTypeface(@IdRes int viewId, @Nullable Typeface typeface) {
-			TextView view = (TextView) findViewCached(viewId);
+			TextView view = findViewCached(viewId);
 			view.setTypeface(typeface);
 			return view;
 		}
 
 		public TextView setTypefaceStyle(@IdRes int viewId, @Nullable Typeface typeface, int style) {
-			TextView view = (TextView) findViewCached(viewId);
+			TextView view = findViewCached(viewId);
 			view.setTypeface(typeface, style);
 			return view;
 		}
@@ -309,80 +309,80 @@ public class DialogBuilder extends BaseDialog {
 		}
 
 		public TextView addLinks(@IdRes int viewId, int mask) {
-			TextView view = (TextView) findViewCached(viewId);
+			TextView view = findViewCached(viewId);
 			// Links apply to the current text only; a later setText drops them.
 			Linkify.addLinks(view, mask);
 			return view;
 		}
 
 		public TextView addLinksPattern(@IdRes int viewId, @NonNull Pattern pattern, @Nullable String scheme) {
-			TextView view = (TextView) findViewCached(viewId);
+			TextView view = findViewCached(viewId);
 			Linkify.addLinks(view, pattern, scheme);
 			return view;
 		}
 
 		public ImageView setImageBitmap(@IdRes int viewId, Bitmap bitmap) {
-			ImageView view = (ImageView) findViewCached(viewId);
+			ImageView view = findViewCached(viewId);
 			view.setImageBitmap(bitmap);
 			return view;
 		}
 
 		public ImageView setImageRes(@IdRes int viewId, @DrawableRes int imageRes) {
-			ImageView view = (ImageView) findViewCached(viewId);
+			ImageView view = findViewCached(viewId);
 			view.setImageResource(imageRes);
 			return view;
 		}
 
 		public ImageView setImageDrawable(@IdRes int viewId, Drawable imageDrawable) {
-			ImageView view = (ImageView) findViewCached(viewId);
+			ImageView view = findViewCached(viewId);
 			view.setImageDrawable(imageDrawable);
 			return view;
 		}
 
 		public boolean isChecked2(@IdRes int viewId) {
-			CompoundButton view = (CompoundButton) findViewCached(viewId);
+			CompoundButton view = findViewCached(viewId);
 			return view.isChecked();
 		}
 
 		public CompoundButton setChecked(@IdRes int viewId, boolean checked) {
-			CompoundButton view = (CompoundButton) findViewCached(viewId);
+			CompoundButton view = findViewCached(viewId);
 			view.setChecked(checked);
 			return view;
 		}
 
 		public CompoundButton toggle(@IdRes int viewId) {
-			CompoundButton view = (CompoundButton) findViewCached(viewId);
+			CompoundButton view = findViewCached(viewId);
 			view.toggle();
 			return view;
 		}
 
 		public RatingBar setRating(@IdRes int viewId, float rating) {
-			RatingBar view = (RatingBar) findViewCached(viewId);
+			RatingBar view = findViewCached(viewId);
 			view.setRating(rating);
 			return view;
 		}
 
 		public RatingBar setRatingMax(@IdRes int viewId, float rating, int max) {
-			RatingBar view = (RatingBar) findViewCached(viewId);
+			RatingBar view = findViewCached(viewId);
 			view.setRating(rating);
 			view.setMax(max);
 			return view;
 		}
 
 		public RatingBar setRatingStars(@IdRes int viewId, int numStars) {
-			RatingBar view = (RatingBar) findViewCached(viewId);
+			RatingBar view = findViewCached(viewId);
 			view.setNumStars(numStars);
 			return view;
 		}
 
 		public ProgressBar setProgress(@IdRes int viewId, int progress) {
-			ProgressBar view = (ProgressBar) findViewCached(viewId);
+			ProgressBar view = findViewCached(viewId);
 			view.setProgress(progress);
 			return view;
 		}
 
 		public ProgressBar setMax(@IdRes int viewId, int max) {
-			ProgressBar view = (ProgressBar) findViewCached(viewId);
+			ProgressBar view = findViewCached(viewId);
 			view.setMax(max);
 			return view;
 		}
