@@ -111,14 +111,14 @@ public class OaidSdk13Helper {
             int errCode = 0;
             try {
                 //JLibrary初始化完了就可以初始化OAID框架了
-                Class idsupplierclass = Class
+                Class idSupplierClass = Class
                         .forName("com.bun.supplier.IdSupplier");
                 //OAID框架初始化时需要一个回调
                 //使用动态代理的方式把callback传进去
                 //我们直接使用动态代理的方式来回调InvocationHandler里的invoke()方法
                 ClassLoader cl = OaidSdk13Helper.class.getClassLoader();
-                Class IIdentifierListenerClazz = cl.loadClass("com.bun.supplier.IIdentifierListener");
-                Object proxy = Proxy.newProxyInstance(cl, new Class[]{IIdentifierListenerClazz}, new InvocationHandler() {
+                Class listenerClass = cl.loadClass("com.bun.supplier.IIdentifierListener");
+                Object proxy = Proxy.newProxyInstance(cl, new Class[]{listenerClass}, new InvocationHandler() {
                     @Override
                     public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
                         // The name match is case-sensitive; this SDK's listener declares
@@ -126,14 +126,13 @@ public class OaidSdk13Helper {
                         // reported more than once.
                         if (method.getName().equals("OnSupport")) {
                             method.setAccessible(true);
-                            Override annotation = method.getAnnotation(Override.class);
                             String oaid = null;
                             try {
                                 if (args != null) {
                                     if (args.length > 0) {
                                         for (Object o: args) {
-                                            if (idsupplierclass.isInstance(o)) {
-                                                Method m = idsupplierclass.getMethod("getOAID");
+                                            if (idSupplierClass.isInstance(o)) {
+                                                Method m = idSupplierClass.getMethod("getOAID");
                                                 oaid = (String) m.invoke(o);
                                                 if (callback != null) {
                                                     callback.onResult(oaid);
@@ -155,7 +154,7 @@ public class OaidSdk13Helper {
                 });
                 //初始化OAID框架
                 Method m = helperClass.getMethod("InitSdk", Context.class, boolean.class,
-                        IIdentifierListenerClazz);
+                        listenerClass);
                 // InitSdk gets the application context, not the one passed in. If the call throws,
                 // errCode stays 0.
                 errCode = (int) m.invoke(null, context.getApplicationContext(), true, proxy);

@@ -37,7 +37,7 @@ public class OaidSdk25Helper {
             try {
                 helperClass = Class.forName("com.bun.miitmdid.core.MdidSdkHelper");
             } catch (ClassNotFoundException e) {
-                Log.i(TAG, "OAIDSdkHelper26:isSupport oaid sdk not find");
+                Log.i(TAG, "OAIDSdkHelper25:isSupport oaid sdk not find");
             } catch (Throwable e) {
                 e.printStackTrace();
             }
@@ -100,27 +100,26 @@ public class OaidSdk25Helper {
 
             int errCode = 0;
             try {
-                Class idsupplierclass = Class.forName("com.bun.miitmdid.interfaces.IdSupplier");
+                Class idSupplierClass = Class.forName("com.bun.miitmdid.interfaces.IdSupplier");
                 //OAID框架初始化时需要一个回调
                 //使用动态代理的方式把callback传进去
                 //我们直接使用动态代理的方式来回调InvocationHandler里的invoke()方法
                 ClassLoader cl = OaidSdk25Helper.class.getClassLoader();
-                Class IIdentifierListenerClazz = cl.loadClass("com.bun.miitmdid.interfaces.IIdentifierListener");
-                Object proxy = Proxy.newProxyInstance(cl, new Class[]{IIdentifierListenerClazz}, new InvocationHandler() {
+                Class listenerClass = cl.loadClass("com.bun.miitmdid.interfaces.IIdentifierListener");
+                Object proxy = Proxy.newProxyInstance(cl, new Class[]{listenerClass}, new InvocationHandler() {
                     @Override
                     public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
                         // Case-sensitive match on OnSupport. The callback fires once for each
                         // IdSupplier among the arguments.
                         if (method.getName().equals("OnSupport")) {
                             method.setAccessible(true);
-                            Override annotation = method.getAnnotation(Override.class);
                             String oaid = null;
                             try {
                                 if (args != null) {
                                     if (args.length > 0) {
                                         for (Object o: args) {
-                                            if (idsupplierclass.isInstance(o)) {
-                                                Method m = idsupplierclass.getMethod("getOAID");
+                                            if (idSupplierClass.isInstance(o)) {
+                                                Method m = idSupplierClass.getMethod("getOAID");
                                                 oaid = (String) m.invoke(o);
                                                 if (callback != null) {
                                                     callback.onResult(oaid);
@@ -142,7 +141,7 @@ public class OaidSdk25Helper {
                 });
                 //初始化OAID框架
                 Method m = helperClass.getMethod("InitSdk", Context.class, boolean.class,
-                        IIdentifierListenerClazz);
+                        listenerClass);
                 // Uses the application context. A throw here leaves errCode at 0.
                 errCode = (int) m.invoke(null, context.getApplicationContext(), true, proxy);
             } catch (Throwable ex) {
@@ -150,7 +149,7 @@ public class OaidSdk25Helper {
             }
 
             long t2 = System.currentTimeMillis();
-            Log.i(TAG, "OAIDSdkHelper26:sdk init time=" + (t2 - t1) + "--result=" + errCode);
+            Log.i(TAG, "OAIDSdkHelper25:sdk init time=" + (t2 - t1) + "--result=" + errCode);
 
             //除1008610和1008614外，直接回调空结果
             if (errCode != 1008610 && errCode != 1008614) {
@@ -162,7 +161,7 @@ public class OaidSdk25Helper {
             }
         } catch (Throwable e) {
             // Disables this helper for every later init call.
-            Log.i(TAG, "OAIDSdkHelper26:oaid sdk not find ");
+            Log.i(TAG, "OAIDSdkHelper25:oaid sdk not find ");
             initializing = false;
             unsupported = true;
 

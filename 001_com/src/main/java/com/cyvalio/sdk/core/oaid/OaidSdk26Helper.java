@@ -153,13 +153,13 @@ public class OaidSdk26Helper {
 
             int errCode = 0;
             try {
-                Class idsupplierclass = Class.forName("com.bun.miitmdid.interfaces.IdSupplier");
+                Class idSupplierClass = Class.forName("com.bun.miitmdid.interfaces.IdSupplier");
                 //OAID框架初始化时需要一个回调
                 //使用动态代理的方式把callback传进去
                 //我们直接使用动态代理的方式来回调InvocationHandler里的invoke()方法
                 ClassLoader cl = OaidSdk26Helper.class.getClassLoader();
-                Class IIdentifierListenerClazz = cl.loadClass("com.bun.miitmdid.interfaces.IIdentifierListener");
-                Object proxy = Proxy.newProxyInstance(cl, new Class[]{IIdentifierListenerClazz}, new InvocationHandler() {
+                Class listenerClass = cl.loadClass("com.bun.miitmdid.interfaces.IIdentifierListener");
+                Object proxy = Proxy.newProxyInstance(cl, new Class[]{listenerClass}, new InvocationHandler() {
                     @Override
                     public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
                         // This SDK's listener method is onSupport, in lower case, unlike the
@@ -168,12 +168,11 @@ public class OaidSdk26Helper {
                             method.setAccessible(true);
                             String oaid = null;
                             try {
-                                Override annotation = method.getAnnotation(Override.class);
                                 if (args != null) {
                                     if (args.length > 0) {
                                         for (Object o: args) {
-                                            if (idsupplierclass.isInstance(o)) {
-                                                Method m = idsupplierclass.getMethod("getOAID");
+                                            if (idSupplierClass.isInstance(o)) {
+                                                Method m = idSupplierClass.getMethod("getOAID");
                                                 oaid = (String) m.invoke(o);
                                                 if (callback != null) {
                                                     callback.onResult(oaid);
@@ -196,7 +195,7 @@ public class OaidSdk26Helper {
                 });
                 //初始化OAID框架
                 Method m = helperClass.getMethod("InitSdk", Context.class, boolean.class,
-                        IIdentifierListenerClazz);
+                        listenerClass);
                 // A throw here is printed and leaves errCode at 0.
                 errCode = (int) m.invoke(null, context.getApplicationContext(), true, proxy);
             } catch (Throwable ex) {

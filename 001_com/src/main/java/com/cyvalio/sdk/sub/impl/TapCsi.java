@@ -131,7 +131,7 @@ public class TapCsi implements ChannelSdk {
                 }
             });
         } catch (Exception e) {
-            Log.e("mqaw_sdk", "openTapMoment exception", e);
+            Log.e("mqaw_sdk", "autoUpdate exception", e);
         }
     }
 

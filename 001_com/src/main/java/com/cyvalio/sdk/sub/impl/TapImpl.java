@@ -132,7 +132,7 @@ public class TapImpl implements ChannelTapSdk {
                 }
             });
         } catch (Exception e) {
-            Log.e("mqaw_sdk", "openTapMoment exception", e);
+            Log.e("mqaw_sdk", "autoUpdate exception", e);
         }
         return null;
     }
