@@ -45,7 +45,7 @@ public class UnbindPhoneView extends BaseView {
    */
   public static final int COUNTDOWN_SECONDS = 60;
   public ViewHost viewHost;
-  public AsyncRequest<AccountInfo> submitCallback;
+  public AsyncRequest<AccountInfo> submitRequest;
   public TextView disableMessage;
   public LinearLayout changeLayout;
   public AsyncTask<String, Integer, Integer> countdownTask = null;
@@ -116,7 +116,7 @@ public class UnbindPhoneView extends BaseView {
       return;
     }
 
-    submitCallback = new AsyncRequest<AccountInfo>() {
+    submitRequest = new AsyncRequest<AccountInfo>() {
 
       @Override
       public Activity getActivity() {
@@ -180,7 +180,7 @@ public class UnbindPhoneView extends BaseView {
       }
     };
     // The request starts before the waiting dialog appears; onResult and onPaused both dismiss it.
-    submitCallback.start();
+    submitRequest.start();
     viewHost.showWaitingDialog();
   }
 
@@ -304,8 +304,8 @@ public class UnbindPhoneView extends BaseView {
   public void onPaused(boolean paused) {
     // Forwards the pause state to any pending request, and always closes the waiting dialog, even
     // when no request exists.
-    if (submitCallback != null) {
-      submitCallback.pause(paused);
+    if (submitRequest != null) {
+      submitRequest.pause(paused);
     }
     viewHost.cancelWaitingDialog();
   }
