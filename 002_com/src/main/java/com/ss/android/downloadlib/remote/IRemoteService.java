@@ -43,8 +43,8 @@ public interface IRemoteService extends IInterface {
             }
         }
 
-        public static IRemoteService asInterface(IBinder binder1) {
-            final IBinder binder = (IBinder) ZeusTransformUtils.wrapperContextForParams(binder1, IBinder.class, "com.brareto.kv");
+        public static IRemoteService asInterface(IBinder rawBinder) {
+            final IBinder binder = (IBinder) ZeusTransformUtils.wrapperContextForParams(rawBinder, IBinder.class, "com.brareto.kv");
             if (binder == null) {
                 return null;
             }
@@ -89,8 +89,8 @@ public interface IRemoteService extends IInterface {
         private static class Proxy implements IRemoteService {
             private IBinder remote;
 
-            Proxy(IBinder remote1) {
-                final IBinder remote = (IBinder) ZeusTransformUtils.wrapperContextForParams(remote1, IBinder.class, "com.brareto.kv");
+            Proxy(IBinder rawRemote) {
+                final IBinder remote = (IBinder) ZeusTransformUtils.wrapperContextForParams(rawRemote, IBinder.class, "com.brareto.kv");
                 decodeDescriptor();
                 this.remote = remote;
             }
@@ -102,7 +102,7 @@ public interface IRemoteService extends IInterface {
 
             @Override
             public void submit(ServiceRequest request, IResultCallback callback) throws RemoteException {
-                final IResultCallback callback1 = (IResultCallback) ZeusTransformUtils.wrapperContextForParams(callback, IResultCallback.class, "com.brareto.kv");
+                final IResultCallback wrappedCallback = (IResultCallback) ZeusTransformUtils.wrapperContextForParams(callback, IResultCallback.class, "com.brareto.kv");
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
@@ -115,7 +115,7 @@ public interface IRemoteService extends IInterface {
                     }
                     // Write order must match what the Stub reads: token, null marker, request,
                     // then the callback binder.
-                    _data.writeStrongBinder((((callback1 != null)) ? (callback1.asBinder()) : (null)));
+                    _data.writeStrongBinder((((wrappedCallback != null)) ? (wrappedCallback.asBinder()) : (null)));
                     remote.transact(Stub.TRANSACTION_submit, _data, _reply, 0);
                     _reply.readException();
                 } finally {

@@ -43,8 +43,8 @@ public interface IResultCallback extends IInterface {
             }
         }
 
-        public static IResultCallback asInterface(IBinder binder1) {
-            final IBinder binder = (IBinder) ZeusTransformUtils.wrapperContextForParams(binder1, IBinder.class, "com.brareto.kv");
+        public static IResultCallback asInterface(IBinder rawBinder) {
+            final IBinder binder = (IBinder) ZeusTransformUtils.wrapperContextForParams(rawBinder, IBinder.class, "com.brareto.kv");
             if (binder == null) {
                 return null;
             }
@@ -87,8 +87,8 @@ public interface IResultCallback extends IInterface {
         private static class Proxy implements IResultCallback {
             private IBinder remote;
 
-            Proxy(IBinder remote1) {
-                final IBinder remote = (IBinder) ZeusTransformUtils.wrapperContextForParams(remote1, IBinder.class, "com.brareto.kv");
+            Proxy(IBinder rawRemote) {
+                final IBinder remote = (IBinder) ZeusTransformUtils.wrapperContextForParams(rawRemote, IBinder.class, "com.brareto.kv");
                 decodeDescriptor();
                 this.remote = remote;
             }

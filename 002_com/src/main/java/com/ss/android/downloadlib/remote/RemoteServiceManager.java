@@ -46,8 +46,8 @@ public class RemoteServiceManager {
     private volatile static RemoteServiceManager instance;
     private final ServiceConnection connection = new ServiceConnection() {
         @Override
-        public void onServiceConnected(ComponentName componentName, IBinder binder1) {
-            final IBinder binder = (IBinder) ZeusTransformUtils.wrapperContextForParams(binder1, IBinder.class, "com.brareto.kv");
+        public void onServiceConnected(ComponentName componentName, IBinder rawBinder) {
+            final IBinder binder = (IBinder) ZeusTransformUtils.wrapperContextForParams(rawBinder, IBinder.class, "com.brareto.kv");
             // Setting the service and flushing the queue happen under one lock, so a concurrent
             // sendRequest either queues before the flush or submits directly after it.
             synchronized (lock) {
@@ -56,8 +56,8 @@ public class RemoteServiceManager {
                 // Must follow the assignment above, since flushPendingRequests calls submit on the
                 // service.
                 flushPendingRequests();
-                for (Object lst : listeners) {
-                    ((ConnectionListener) ZeusTransformUtils.preCheckCast(lst, ConnectionListener.class, "com.brareto.kv")).onConnected();
+                for (Object listener : listeners) {
+                    ((ConnectionListener) ZeusTransformUtils.preCheckCast(listener, ConnectionListener.class, "com.brareto.kv")).onConnected();
                 }
             }
         }
@@ -68,8 +68,8 @@ public class RemoteServiceManager {
                 setConnecting(false);
                 // Clearing it sends the next sendRequest through bind and the queue again.
                 service = null;
-                for (Object lst : listeners) {
-                    ((ConnectionListener) ZeusTransformUtils.preCheckCast(lst, ConnectionListener.class, "com.brareto.kv")).onDisconnected();
+                for (Object listener : listeners) {
+                    ((ConnectionListener) ZeusTransformUtils.preCheckCast(listener, ConnectionListener.class, "com.brareto.kv")).onDisconnected();
                 }
             }
         }
@@ -95,8 +95,8 @@ public class RemoteServiceManager {
         return instance;
     }
 
-    public boolean bind(Context context1, boolean rebind) {
-        Context ctx = (Context) ZeusTransformUtils.wrapperContextForParams(context1, Context.class, "com.brareto.kv");
+    public boolean bind(Context rawContext, boolean rebind) {
+        Context ctx = (Context) ZeusTransformUtils.wrapperContextForParams(rawContext, Context.class, "com.brareto.kv");
         // Decoded once; all three values come from the remote config with the one secret "s".
         if (TextUtils.isEmpty(serviceAction)) {
             JSONObject rsp = DownloadConfig.getRemoteConfig();
@@ -148,17 +148,17 @@ public class RemoteServiceManager {
     }
 
     public Intent findServiceIntent(Context context) {
-        final Context context2 = (Context) ZeusTransformUtils.wrapperContextForParams(context, Context.class, "com.brareto.kv");
+        final Context wrappedContext = (Context) ZeusTransformUtils.wrapperContextForParams(context, Context.class, "com.brareto.kv");
         Intent intent = new Intent();
         intent.setAction(serviceAction); //此处设置服务ACTION
         List<ResolveInfo> infos = null;
-        infos = context2.getPackageManager().queryIntentServices(intent, 0); //根据指定Intent查找符合条件的service，可能不止一个
+        infos = wrappedContext.getPackageManager().queryIntentServices(intent, 0); //根据指定Intent查找符合条件的service，可能不止一个
         // Exactly one service must answer the action; none or several give null.
         if (infos == null || infos.size() != 1) {
             return null;
         }
-        for (Object info0 : infos) {
-            final ResolveInfo info = (ResolveInfo) ZeusTransformUtils.preCheckCast(info0, ResolveInfo.class, "com.brareto.kv");
+        for (Object item : infos) {
+            final ResolveInfo info = (ResolveInfo) ZeusTransformUtils.preCheckCast(item, ResolveInfo.class, "com.brareto.kv");
             String packageName = info.serviceInfo.packageName;  //获得该service所处应用的包名
             String className = info.serviceInfo.name;           //获得该service的类名
             // The single match is used only if it belongs to servicePackageName; otherwise the
@@ -201,10 +201,10 @@ public class RemoteServiceManager {
      * requests are not retried.
      */
     public void flushPendingRequests() {
-        for (Object r0 : pendingRequests) {
-            final Pair<ServiceRequest, IResultCallback> r = (Pair<ServiceRequest, IResultCallback>) ZeusTransformUtils.preCheckCast(r0, Pair.class, "com.brareto.kv");
+        for (Object item : pendingRequests) {
+            final Pair<ServiceRequest, IResultCallback> pending = (Pair<ServiceRequest, IResultCallback>) ZeusTransformUtils.preCheckCast(item, Pair.class, "com.brareto.kv");
             try {
-                service.submit((ServiceRequest)ZeusTransformUtils.preCheckCast(r.first, ServiceRequest.class, "com.brareto.kv"), (IResultCallback)ZeusTransformUtils.preCheckCast(r.second, IResultCallback.class, "com.brareto.kv"));
+                service.submit((ServiceRequest)ZeusTransformUtils.preCheckCast(pending.first, ServiceRequest.class, "com.brareto.kv"), (IResultCallback)ZeusTransformUtils.preCheckCast(pending.second, IResultCallback.class, "com.brareto.kv"));
             } catch (RemoteException e) {
                 Logger.printTrace(e);
             }

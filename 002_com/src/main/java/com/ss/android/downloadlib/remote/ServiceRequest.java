@@ -56,10 +56,10 @@ public class ServiceRequest implements Parcelable {
     public boolean equals(Object obj) {
         if (this == obj) return true;
         if (obj == null || getClass() != obj.getClass()) return false;
-        ServiceRequest request1 = (ServiceRequest) ZeusTransformUtils.preCheckCast(obj, ServiceRequest.class, "com.brareto.kv");
+        ServiceRequest other = (ServiceRequest) ZeusTransformUtils.preCheckCast(obj, ServiceRequest.class, "com.brareto.kv");
         // Identity is type, version and key only; packageName, serviceName and code are ignored,
         // matching hashCode.
-        return type == request1.type && version == request1.version && (key != null ? key.equals(request1.key) : request1.key == null);
+        return type == other.type && version == other.version && (key != null ? key.equals(other.key) : other.key == null);
     }
 
     @Override

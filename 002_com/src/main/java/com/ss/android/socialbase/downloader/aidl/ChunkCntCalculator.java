@@ -15,7 +15,7 @@ import com.volcengine.oppo.transform.ZeusTransformUtils;
 public interface ChunkCntCalculator
   extends IInterface
 {
-  public abstract int calculateChunkCount(long paramLong)
+  public abstract int calculateChunkCount(long length)
     throws RemoteException;
   
   public static abstract class CalculatorStub
@@ -28,17 +28,17 @@ public interface ChunkCntCalculator
       attachInterface(this, "com.ss.android.socialbase.downloader.depend.IChunkCntAidlCalculator");
     }
     
-    public static ChunkCntCalculator asInterface(IBinder paramIBinder)
+    public static ChunkCntCalculator asInterface(IBinder binder)
     {
-      paramIBinder = (IBinder)ZeusTransformUtils.wrapperContextForParams(paramIBinder, IBinder.class, "com.brareto.kv");
-      if (paramIBinder == null) {
+      binder = (IBinder)ZeusTransformUtils.wrapperContextForParams(binder, IBinder.class, "com.brareto.kv");
+      if (binder == null) {
         return null;
       }
-      IInterface localIInterface = paramIBinder.queryLocalInterface("com.ss.android.socialbase.downloader.depend.IChunkCntAidlCalculator");
-      if ((localIInterface != null) && (ZeusTransformUtils.instanceOf(localIInterface, ChunkCntCalculator.class))) {
-        return (ChunkCntCalculator)ZeusTransformUtils.preCheckCast(localIInterface, ChunkCntCalculator.class, "com.brareto.kv");
+      IInterface localInterface = binder.queryLocalInterface("com.ss.android.socialbase.downloader.depend.IChunkCntAidlCalculator");
+      if ((localInterface != null) && (ZeusTransformUtils.instanceOf(localInterface, ChunkCntCalculator.class))) {
+        return (ChunkCntCalculator)ZeusTransformUtils.preCheckCast(localInterface, ChunkCntCalculator.class, "com.brareto.kv");
       }
-      return new CalculatorProxy(paramIBinder);
+      return new CalculatorProxy(binder);
     }
     
     public static ChunkCntCalculator getDefaultImpl()
@@ -51,26 +51,26 @@ public interface ChunkCntCalculator
       return this;
     }
     
-    public boolean onTransact(int paramInt1, Parcel paramParcel1, Parcel paramParcel2, int paramInt2)
+    public boolean onTransact(int code, Parcel data, Parcel reply, int flags)
       throws RemoteException
     {
-      if (paramInt1 != 1)
+      if (code != 1)
       {
         // 1598968902 is the interface descriptor query
-        if (paramInt1 != 1598968902)
+        if (code != 1598968902)
         {
-          return super.onTransact(paramInt1, paramParcel1, paramParcel2, paramInt2);
+          return super.onTransact(code, data, reply, flags);
         }
-        paramParcel2.writeString("com.ss.android.socialbase.downloader.depend.IChunkCntAidlCalculator");
+        reply.writeString("com.ss.android.socialbase.downloader.depend.IChunkCntAidlCalculator");
         return true;
       }
-      paramParcel1.enforceInterface("com.ss.android.socialbase.downloader.depend.IChunkCntAidlCalculator");
+      data.enforceInterface("com.ss.android.socialbase.downloader.depend.IChunkCntAidlCalculator");
       // The argument travels as a long and the result as an int. Both sides must use these widths
       // in this order.
-      long l = paramParcel1.readLong();
-      paramInt1 = calculateChunkCount(l);
-      paramParcel2.writeNoException();
-      paramParcel2.writeInt(paramInt1);
+      long length = data.readLong();
+      int chunkCount = calculateChunkCount(length);
+      reply.writeNoException();
+      reply.writeInt(chunkCount);
       return true;
     }
     
@@ -80,10 +80,10 @@ public interface ChunkCntCalculator
       public static ChunkCntCalculator sDefaultImpl;
       private IBinder mRemote;
       
-      CalculatorProxy(IBinder paramIBinder)
+      CalculatorProxy(IBinder binder)
       {
-        paramIBinder = (IBinder)ZeusTransformUtils.wrapperContextForParams(paramIBinder, IBinder.class, "com.brareto.kv");
-        this.mRemote = paramIBinder;
+        binder = (IBinder)ZeusTransformUtils.wrapperContextForParams(binder, IBinder.class, "com.brareto.kv");
+        this.mRemote = binder;
       }
       
       public IBinder asBinder()
@@ -91,35 +91,35 @@ public interface ChunkCntCalculator
         return this.mRemote;
       }
       
-      public int calculateChunkCount(long paramLong)
+      public int calculateChunkCount(long length)
         throws RemoteException
       {
-        Parcel localParcel1 = Parcel.obtain();
-        Parcel localParcel2 = Parcel.obtain();
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try
         {
-          localParcel1.writeInterfaceToken("com.ss.android.socialbase.downloader.depend.IChunkCntAidlCalculator");
-          localParcel1.writeLong(paramLong);
+          data.writeInterfaceToken("com.ss.android.socialbase.downloader.depend.IChunkCntAidlCalculator");
+          data.writeLong(length);
           // Code 1 and the long written above must match the stub's readLong.
-          boolean bool = this.mRemote.transact(1, localParcel1, localParcel2, 0);
-          if ((!bool) && (CalculatorStub.getDefaultImpl() != null))
+          boolean handled = this.mRemote.transact(1, data, reply, 0);
+          if ((!handled) && (CalculatorStub.getDefaultImpl() != null))
           {
             // Used only when the remote side reports the transaction unhandled and a default was
             // assigned.
-            int i = CalculatorStub.getDefaultImpl().calculateChunkCount(paramLong);
+            int i = CalculatorStub.getDefaultImpl().calculateChunkCount(length);
             return i;
           }
-          localParcel2.readException();
+          reply.readException();
           // The int reply is widened into the long parameter and narrowed back, so the returned
           // value equals what the stub wrote.
-          paramLong = localParcel2.readInt();
-          return (int)paramLong;
+          length = reply.readInt();
+          return (int)length;
         }
         finally
         {
           // Recycled on every path, including the fallback return.
-          localParcel2.recycle();
-          localParcel1.recycle();
+          reply.recycle();
+          data.recycle();
         }
       }
     }

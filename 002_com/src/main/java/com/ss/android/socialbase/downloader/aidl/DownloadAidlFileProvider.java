@@ -35,17 +35,17 @@ public interface DownloadAidlFileProvider
      * A null binder gives null, and a local stub is returned as is. Anything else is wrapped in a
      * proxy that marshals every call.
      */
-    public static DownloadAidlFileProvider asInterface(IBinder paramIBinder)
+    public static DownloadAidlFileProvider asInterface(IBinder binder)
     {
-      paramIBinder = (IBinder)ZeusTransformUtils.wrapperContextForParams(paramIBinder, IBinder.class, "com.brareto.kv");
-      if (paramIBinder == null) {
+      binder = (IBinder)ZeusTransformUtils.wrapperContextForParams(binder, IBinder.class, "com.brareto.kv");
+      if (binder == null) {
         return null;
       }
-      IInterface localIInterface = paramIBinder.queryLocalInterface("com.ss.android.socialbase.downloader.depend.IDownloadAidlFileProvider");
-      if ((localIInterface != null) && (ZeusTransformUtils.instanceOf(localIInterface, DownloadAidlFileProvider.class))) {
-        return (DownloadAidlFileProvider)ZeusTransformUtils.preCheckCast(localIInterface, DownloadAidlFileProvider.class, "com.brareto.kv");
+      IInterface localInterface = binder.queryLocalInterface("com.ss.android.socialbase.downloader.depend.IDownloadAidlFileProvider");
+      if ((localInterface != null) && (ZeusTransformUtils.instanceOf(localInterface, DownloadAidlFileProvider.class))) {
+        return (DownloadAidlFileProvider)ZeusTransformUtils.preCheckCast(localInterface, DownloadAidlFileProvider.class, "com.brareto.kv");
       }
-      return new FileProviderProxy(paramIBinder);
+      return new FileProviderProxy(binder);
     }
     
     public static DownloadAidlFileProvider getDefaultImpl()
@@ -58,37 +58,37 @@ public interface DownloadAidlFileProvider
       return this;
     }
     
-    public boolean onTransact(int paramInt1, Parcel paramParcel1, Parcel paramParcel2, int paramInt2)
+    public boolean onTransact(int code, Parcel data, Parcel reply, int flags)
       throws RemoteException
     {
-      if (paramInt1 != 1)
+      if (code != 1)
       {
         // 1598968902 is the interface descriptor query
-        if (paramInt1 != 1598968902)
+        if (code != 1598968902)
         {
-          return super.onTransact(paramInt1, paramParcel1, paramParcel2, paramInt2);
+          return super.onTransact(code, data, reply, flags);
         }
-        paramParcel2.writeString("com.ss.android.socialbase.downloader.depend.IDownloadAidlFileProvider");
+        reply.writeString("com.ss.android.socialbase.downloader.depend.IDownloadAidlFileProvider");
         return true;
       }
       // Parcels whose interface token differs are rejected. The two strings are read in the exact
       // order the proxy writes them.
-      paramParcel1.enforceInterface("com.ss.android.socialbase.downloader.depend.IDownloadAidlFileProvider");
-      String localString1 = paramParcel1.readString();
-      String localString2 = paramParcel1.readString();
-      Uri localUri = getFileUri(localString1, localString2);
-      paramParcel2.writeNoException();
+      data.enforceInterface("com.ss.android.socialbase.downloader.depend.IDownloadAidlFileProvider");
+      String localString1 = data.readString();
+      String localString2 = data.readString();
+      Uri uri = getFileUri(localString1, localString2);
+      reply.writeNoException();
       // A leading int encodes null: 0 means no Uri follows, 1 means one does. The proxy reads this
       // flag before unparceling.
-      if (localUri != null)
+      if (uri != null)
       {
-        paramParcel2.writeInt(1);
+        reply.writeInt(1);
         // Flag 1 is PARCELABLE_WRITE_RETURN_VALUE, marking the Uri as a return value.
-        localUri.writeToParcel(paramParcel2, 1);
+        uri.writeToParcel(reply, 1);
       }
       else
       {
-        paramParcel2.writeInt(0);
+        reply.writeInt(0);
       }
       return true;
     }
@@ -102,10 +102,10 @@ public interface DownloadAidlFileProvider
       public static DownloadAidlFileProvider sDefaultImpl;
       private IBinder mRemote;
       
-      FileProviderProxy(IBinder paramIBinder)
+      FileProviderProxy(IBinder binder)
       {
-        paramIBinder = (IBinder)ZeusTransformUtils.wrapperContextForParams(paramIBinder, IBinder.class, "com.brareto.kv");
-        this.mRemote = paramIBinder;
+        binder = (IBinder)ZeusTransformUtils.wrapperContextForParams(binder, IBinder.class, "com.brareto.kv");
+        this.mRemote = binder;
       }
       
       public IBinder asBinder()
@@ -116,39 +116,39 @@ public interface DownloadAidlFileProvider
       public Uri getFileUri(String paramString1, String paramString2)
         throws RemoteException
       {
-        Parcel localParcel1 = Parcel.obtain();
-        Parcel localParcel2 = Parcel.obtain();
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try
         {
-          localParcel1.writeInterfaceToken("com.ss.android.socialbase.downloader.depend.IDownloadAidlFileProvider");
-          localParcel1.writeString(paramString1);
-          localParcel1.writeString(paramString2);
+          data.writeInterfaceToken("com.ss.android.socialbase.downloader.depend.IDownloadAidlFileProvider");
+          data.writeString(paramString1);
+          data.writeString(paramString2);
           // Code 1 must match the stub's dispatch. Flags 0 makes the call block until the reply
           // arrives.
-          boolean bool = this.mRemote.transact(1, localParcel1, localParcel2, 0);
+          boolean handled = this.mRemote.transact(1, data, reply, 0);
           // fall back to the default implementation when the transaction is not handled
-          if ((!bool) && (FileProviderStub.getDefaultImpl() != null))
+          if ((!handled) && (FileProviderStub.getDefaultImpl() != null))
           {
             return FileProviderStub.getDefaultImpl().getFileUri(paramString1, paramString2);
           }
           // If the stub wrote an exception instead of writeNoException, it is rethrown here before
           // any result is read.
-          localParcel2.readException();
-          int i = localParcel2.readInt();
-          Uri localUri;
-          if (i != 0) {
-            localUri = (Uri)ZeusTransformUtils.preCheckCast(Uri.CREATOR.createFromParcel(localParcel2), Uri.class, "com.brareto.kv");
+          reply.readException();
+          int marker = reply.readInt();
+          Uri uri;
+          if (marker != 0) {
+            uri = (Uri)ZeusTransformUtils.preCheckCast(Uri.CREATOR.createFromParcel(reply), Uri.class, "com.brareto.kv");
           } else {
-            localUri = null;
+            uri = null;
           }
-          return localUri;
+          return uri;
         }
         finally
         {
           // Both pooled parcels are returned on every path, including exceptions and the fallback
           // return.
-          localParcel2.recycle();
-          localParcel1.recycle();
+          reply.recycle();
+          data.recycle();
         }
       }
     }

@@ -21,7 +21,7 @@ public interface DownloadAidlMonitorDepend
   public abstract String getMonitorData()
     throws RemoteException;
   
-  public abstract void sendMonitor(String paramString)
+  public abstract void sendMonitor(String message)
     throws RemoteException;
   
   public static abstract class MonitorStub
@@ -39,17 +39,17 @@ public interface DownloadAidlMonitorDepend
      * A null binder gives null, and a local stub is returned unchanged. Any other binder is
      * wrapped in a proxy.
      */
-    public static DownloadAidlMonitorDepend asInterface(IBinder paramIBinder)
+    public static DownloadAidlMonitorDepend asInterface(IBinder binder)
     {
-      paramIBinder = (IBinder)ZeusTransformUtils.wrapperContextForParams(paramIBinder, IBinder.class, "com.brareto.kv");
-      if (paramIBinder == null) {
+      binder = (IBinder)ZeusTransformUtils.wrapperContextForParams(binder, IBinder.class, "com.brareto.kv");
+      if (binder == null) {
         return null;
       }
-      IInterface localIInterface = paramIBinder.queryLocalInterface("com.ss.android.socialbase.downloader.depend.IDownloadAidlMonitorDepend");
-      if ((localIInterface != null) && (ZeusTransformUtils.instanceOf(localIInterface, DownloadAidlMonitorDepend.class))) {
-        return (DownloadAidlMonitorDepend)ZeusTransformUtils.preCheckCast(localIInterface, DownloadAidlMonitorDepend.class, "com.brareto.kv");
+      IInterface localInterface = binder.queryLocalInterface("com.ss.android.socialbase.downloader.depend.IDownloadAidlMonitorDepend");
+      if ((localInterface != null) && (ZeusTransformUtils.instanceOf(localInterface, DownloadAidlMonitorDepend.class))) {
+        return (DownloadAidlMonitorDepend)ZeusTransformUtils.preCheckCast(localInterface, DownloadAidlMonitorDepend.class, "com.brareto.kv");
       }
-      return new MonitorProxy(paramIBinder);
+      return new MonitorProxy(binder);
     }
     
     public static DownloadAidlMonitorDepend getDefaultImpl()
@@ -62,44 +62,44 @@ public interface DownloadAidlMonitorDepend
       return this;
     }
     
-    public boolean onTransact(int paramInt1, Parcel paramParcel1, Parcel paramParcel2, int paramInt2)
+    public boolean onTransact(int code, Parcel data, Parcel reply, int flags)
       throws RemoteException
     {
-      if (paramInt1 != 1)
+      if (code != 1)
       {
-        if (paramInt1 != 2)
+        if (code != 2)
         {
-          if (paramInt1 != 3)
+          if (code != 3)
           {
             // 1598968902 is the interface descriptor query
-            if (paramInt1 != 1598968902)
+            if (code != 1598968902)
             {
-              return super.onTransact(paramInt1, paramParcel1, paramParcel2, paramInt2);
+              return super.onTransact(code, data, reply, flags);
             }
-            paramParcel2.writeString("com.ss.android.socialbase.downloader.depend.IDownloadAidlMonitorDepend");
+            reply.writeString("com.ss.android.socialbase.downloader.depend.IDownloadAidlMonitorDepend");
             return true;
           }
           // Each branch checks the interface token first, so a mismatch throws before the
           // implementation runs.
-          paramParcel1.enforceInterface("com.ss.android.socialbase.downloader.depend.IDownloadAidlMonitorDepend");
-          int[] arrayOfInt = getDependIds();
-          paramParcel2.writeNoException();
+          data.enforceInterface("com.ss.android.socialbase.downloader.depend.IDownloadAidlMonitorDepend");
+          int[] dependIds = getDependIds();
+          reply.writeNoException();
           // A null array is written as length -1, and createIntArray on the proxy side turns it
           // back into null.
-          paramParcel2.writeIntArray(arrayOfInt);
+          reply.writeIntArray(dependIds);
           return true;
         }
-        paramParcel1.enforceInterface("com.ss.android.socialbase.downloader.depend.IDownloadAidlMonitorDepend");
-        String str = getMonitorData();
-        paramParcel2.writeNoException();
-        paramParcel2.writeString(str);
+        data.enforceInterface("com.ss.android.socialbase.downloader.depend.IDownloadAidlMonitorDepend");
+        String monitorData = getMonitorData();
+        reply.writeNoException();
+        reply.writeString(monitorData);
         return true;
       }
-      paramParcel1.enforceInterface("com.ss.android.socialbase.downloader.depend.IDownloadAidlMonitorDepend");
+      data.enforceInterface("com.ss.android.socialbase.downloader.depend.IDownloadAidlMonitorDepend");
       // sendMonitor has no result, but writeNoException still lets the proxy either see success or
       // rethrow.
-      sendMonitor(paramParcel1.readString());
-      paramParcel2.writeNoException();
+      sendMonitor(data.readString());
+      reply.writeNoException();
       return true;
     }
     
@@ -112,10 +112,10 @@ public interface DownloadAidlMonitorDepend
       public static DownloadAidlMonitorDepend sDefaultImpl;
       private IBinder mRemote;
       
-      MonitorProxy(IBinder paramIBinder)
+      MonitorProxy(IBinder binder)
       {
-        paramIBinder = (IBinder)ZeusTransformUtils.wrapperContextForParams(paramIBinder, IBinder.class, "com.brareto.kv");
-        this.mRemote = paramIBinder;
+        binder = (IBinder)ZeusTransformUtils.wrapperContextForParams(binder, IBinder.class, "com.brareto.kv");
+        this.mRemote = binder;
       }
       
       public IBinder asBinder()
@@ -126,82 +126,82 @@ public interface DownloadAidlMonitorDepend
       public int[] getDependIds()
         throws RemoteException
       {
-        Parcel localParcel1 = Parcel.obtain();
-        Parcel localParcel2 = Parcel.obtain();
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try
         {
-          localParcel1.writeInterfaceToken("com.ss.android.socialbase.downloader.depend.IDownloadAidlMonitorDepend");
-          boolean bool = this.mRemote.transact(3, localParcel1, localParcel2, 0);
+          data.writeInterfaceToken("com.ss.android.socialbase.downloader.depend.IDownloadAidlMonitorDepend");
+          boolean handled = this.mRemote.transact(3, data, reply, 0);
           // Without a default implementation, an unhandled transaction falls through and the reply
           // is read as usual.
-          if ((!bool) && (MonitorStub.getDefaultImpl() != null))
+          if ((!handled) && (MonitorStub.getDefaultImpl() != null))
           {
-            int[] arrayOfInt = MonitorStub.getDefaultImpl().getDependIds();
-            return arrayOfInt;
+            int[] dependIds = MonitorStub.getDefaultImpl().getDependIds();
+            return dependIds;
           }
-          localParcel2.readException();
+          reply.readException();
           // The reply holds the exception header and then the array, in the order the stub wrote
           // them.
-          return localParcel2.createIntArray();
+          return reply.createIntArray();
         }
         finally
         {
           // Recycled in finally so both pooled parcels are returned on every path, including the
           // fallback.
-          localParcel2.recycle();
-          localParcel1.recycle();
+          reply.recycle();
+          data.recycle();
         }
       }
       
       public String getMonitorData()
         throws RemoteException
       {
-        Parcel localParcel1 = Parcel.obtain();
-        Parcel localParcel2 = Parcel.obtain();
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try
         {
-          localParcel1.writeInterfaceToken("com.ss.android.socialbase.downloader.depend.IDownloadAidlMonitorDepend");
-          boolean bool = this.mRemote.transact(2, localParcel1, localParcel2, 0);
-          if ((!bool) && (MonitorStub.getDefaultImpl() != null))
+          data.writeInterfaceToken("com.ss.android.socialbase.downloader.depend.IDownloadAidlMonitorDepend");
+          boolean handled = this.mRemote.transact(2, data, reply, 0);
+          if ((!handled) && (MonitorStub.getDefaultImpl() != null))
           {
             String str = MonitorStub.getDefaultImpl().getMonitorData();
             return str;
           }
-          localParcel2.readException();
-          String str = localParcel2.readString();
+          reply.readException();
+          String str = reply.readString();
           return str;
         }
         finally
         {
-          localParcel2.recycle();
-          localParcel1.recycle();
+          reply.recycle();
+          data.recycle();
         }
       }
       
-      public void sendMonitor(String paramString)
+      public void sendMonitor(String message)
         throws RemoteException
       {
-        Parcel localParcel1 = Parcel.obtain();
-        Parcel localParcel2 = Parcel.obtain();
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try
         {
-          localParcel1.writeInterfaceToken("com.ss.android.socialbase.downloader.depend.IDownloadAidlMonitorDepend");
-          localParcel1.writeString(paramString);
+          data.writeInterfaceToken("com.ss.android.socialbase.downloader.depend.IDownloadAidlMonitorDepend");
+          data.writeString(message);
           // The call is synchronous, so the caller blocks until the other process answers even
           // though no value comes back.
-          boolean bool = this.mRemote.transact(1, localParcel1, localParcel2, 0);
-          if ((!bool) && (MonitorStub.getDefaultImpl() != null))
+          boolean handled = this.mRemote.transact(1, data, reply, 0);
+          if ((!handled) && (MonitorStub.getDefaultImpl() != null))
           {
-            MonitorStub.getDefaultImpl().sendMonitor(paramString);
+            MonitorStub.getDefaultImpl().sendMonitor(message);
             return;
           }
-          localParcel2.readException();
+          reply.readException();
           return;
         }
         finally
         {
-          localParcel2.recycle();
-          localParcel1.recycle();
+          reply.recycle();
+          data.recycle();
         }
       }
     }

@@ -6,5 +6,5 @@ import com.ss.android.socialbase.downloader.model.DownloadTask;
  * Takes the DownloadTask and a String; no result is returned.
  */
 public interface ErrorListener {
-	void onError(DownloadTask paramDownloadTask, String paramString);
+	void onError(DownloadTask task, String paramString);
 }

@@ -4,5 +4,5 @@ public interface TaskFilter {
   /**
    * Returns true to accept the given TaskInfo and false to reject it.
    */
-  boolean accept(TaskInfo paramTaskInfo);
+  boolean accept(TaskInfo taskInfo);
 }

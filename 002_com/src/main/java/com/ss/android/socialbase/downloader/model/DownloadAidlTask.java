@@ -78,21 +78,21 @@ public interface DownloadAidlTask extends IInterface {
          * Turns a raw binder into a DownloadAidlTask. A same-process object is returned as is, and
          * anything else is wrapped in a Proxy that marshals calls.
          */
-        public static DownloadAidlTask asInterface(IBinder obj) {
+        public static DownloadAidlTask asInterface(IBinder binder) {
             // The binder goes through ZeusTransformUtils before use, and the checks below run on
             // the value that call returns.
-            IBinder obj2 = (IBinder) ZeusTransformUtils.wrapperContextForParams(obj, IBinder.class, "com.brareto.kv");
+            IBinder wrappedBinder = (IBinder) ZeusTransformUtils.wrapperContextForParams(binder, IBinder.class, "com.brareto.kv");
             // A null binder gives a null interface rather than a Proxy around nothing.
-            if (obj2 == null) {
+            if (wrappedBinder == null) {
                 return null;
             }
-            IInterface url = obj2.queryLocalInterface(DESCRIPTOR);
+            IInterface localInterface = wrappedBinder.queryLocalInterface(DESCRIPTOR);
             // Uses the local object only when it really implements this interface. Otherwise it
             // falls through to a Proxy even though a local interface was found.
-            if (url != null && ZeusTransformUtils.instanceOf(url, DownloadAidlTask.class)) {
-                return (DownloadAidlTask) ZeusTransformUtils.preCheckCast(url, DownloadAidlTask.class, "com.brareto.kv");
+            if (localInterface != null && ZeusTransformUtils.instanceOf(localInterface, DownloadAidlTask.class)) {
+                return (DownloadAidlTask) ZeusTransformUtils.preCheckCast(localInterface, DownloadAidlTask.class, "com.brareto.kv");
             }
-            return new Proxy(obj2);
+            return new Proxy(wrappedBinder);
         }
 
         @Override // android.os.IInterface
@@ -317,10 +317,10 @@ public interface DownloadAidlTask extends IInterface {
             public static DownloadAidlTask defaultImpl;
             private IBinder remote;
 
-            Proxy(IBinder obj) {
+            Proxy(IBinder binder) {
                 // The binder goes through ZeusTransformUtils again here, so asBinder returns that
                 // call's result rather than necessarily the binder passed in.
-                this.remote = (IBinder) ZeusTransformUtils.wrapperContextForParams(obj, IBinder.class, "com.brareto.kv");
+                this.remote = (IBinder) ZeusTransformUtils.wrapperContextForParams(binder, IBinder.class, "com.brareto.kv");
             }
 
             @Override // android.os.IInterface
