@@ -106,14 +106,10 @@ public interface ChunkCntCalculator
           {
             // Used only when the remote side reports the transaction unhandled and a default was
             // assigned.
-            int i = CalculatorStub.getDefaultImpl().calculateChunkCount(length);
-            return i;
+            return CalculatorStub.getDefaultImpl().calculateChunkCount(length);
           }
           reply.readException();
-          // The int reply is widened into the long parameter and narrowed back, so the returned
-          // value equals what the stub wrote.
-          length = reply.readInt();
-          return (int)length;
+          return reply.readInt();
         }
         finally
         {

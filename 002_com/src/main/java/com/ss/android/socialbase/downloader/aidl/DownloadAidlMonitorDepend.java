@@ -136,8 +136,7 @@ public interface DownloadAidlMonitorDepend
           // is read as usual.
           if ((!handled) && (MonitorStub.getDefaultImpl() != null))
           {
-            int[] dependIds = MonitorStub.getDefaultImpl().getDependIds();
-            return dependIds;
+            return MonitorStub.getDefaultImpl().getDependIds();
           }
           reply.readException();
           // The reply holds the exception header and then the array, in the order the stub wrote
@@ -164,12 +163,10 @@ public interface DownloadAidlMonitorDepend
           boolean handled = this.mRemote.transact(2, data, reply, 0);
           if ((!handled) && (MonitorStub.getDefaultImpl() != null))
           {
-            String str = MonitorStub.getDefaultImpl().getMonitorData();
-            return str;
+            return MonitorStub.getDefaultImpl().getMonitorData();
           }
           reply.readException();
-          String str = reply.readString();
-          return str;
+          return reply.readString();
         }
         finally
         {
