@@ -56,8 +56,7 @@ public interface ChunkCntCalculator
     {
       if (code != 1)
       {
-        // 1598968902 is the interface descriptor query
-        if (code != 1598968902)
+        if (code != IBinder.INTERFACE_TRANSACTION)
         {
           return super.onTransact(code, data, reply, flags);
         }

@@ -5,6 +5,7 @@ import android.os.Binder;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
+import android.os.Parcelable;
 import android.os.RemoteException;
 
 import com.volcengine.oppo.transform.ZeusTransformUtils;
@@ -63,8 +64,7 @@ public interface DownloadAidlFileProvider
     {
       if (code != 1)
       {
-        // 1598968902 is the interface descriptor query
-        if (code != 1598968902)
+        if (code != IBinder.INTERFACE_TRANSACTION)
         {
           return super.onTransact(code, data, reply, flags);
         }
@@ -83,8 +83,8 @@ public interface DownloadAidlFileProvider
       if (uri != null)
       {
         reply.writeInt(1);
-        // Flag 1 is PARCELABLE_WRITE_RETURN_VALUE, marking the Uri as a return value.
-        uri.writeToParcel(reply, 1);
+        // The flag marks the Uri as a return value.
+        uri.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
       }
       else
       {

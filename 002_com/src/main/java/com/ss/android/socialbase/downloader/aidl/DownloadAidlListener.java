@@ -81,7 +81,7 @@ public interface DownloadAidlListener
     @Override
     public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
       // INTERFACE_TRANSACTION: answer with the interface descriptor
-      if (code == 1598968902) {
+      if (code == IBinder.INTERFACE_TRANSACTION) {
         reply.writeString("com.ss.android.socialbase.downloader.depend.IDownloadAidlListener");
         return true;
       }

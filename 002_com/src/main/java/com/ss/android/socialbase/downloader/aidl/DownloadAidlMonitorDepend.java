@@ -71,8 +71,7 @@ public interface DownloadAidlMonitorDepend
         {
           if (code != 3)
           {
-            // 1598968902 is the interface descriptor query
-            if (code != 1598968902)
+            if (code != IBinder.INTERFACE_TRANSACTION)
             {
               return super.onTransact(code, data, reply, flags);
             }

@@ -4,6 +4,7 @@ import android.os.Binder;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
+import android.os.Parcelable;
 import android.os.RemoteException;
 
 import com.ss.android.socialbase.downloader.aidl.ChunkCntCalculator;
@@ -118,7 +119,7 @@ public interface DownloadAidlTask extends IInterface {
             String descriptor = DESCRIPTOR;
             // Binder's interface-description request is answered with the descriptor and no token
             // check, so a client can learn the interface name before calling.
-            if (code == 1598968902) {
+            if (code == IBinder.INTERFACE_TRANSACTION) {
                 reply.writeString(descriptor);
                 return true;
             }
@@ -135,9 +136,8 @@ public interface DownloadAidlTask extends IInterface {
                     // result travels as a single 0 and the Proxy returns null.
                     if (_result != null) {
                         reply.writeInt(1);
-                        // A flags value of 1 marks the object as a return value for its
-                        // writeToParcel.
-                        _result.writeToParcel(reply, 1);
+                        // The flag marks the object as a return value for its writeToParcel.
+                        _result.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     } else {
                         reply.writeInt(0);
                     }
