@@ -12,10 +12,10 @@ public class ClassKeyedCache {
 
     private static final SparseArray<HashMap> buckets = new SparseArray<>();
 
-    public static <T> void put(String key, T obj, Class type) {
+    public static <T> void put(String key, T value, Class type) {
         // A null value is ignored, so it never replaces or clears an entry already stored under
         // this key.
-        if (obj == null) return;
+        if (value == null) return;
         int typeId = type.hashCode();
         HashMap map =  (HashMap) ZeusTransformUtils.preCheckCast(buckets.get(typeId),HashMap.class,"com.brareto.kv");
         // The map for a class is created on its first put and is never removed afterwards, even
@@ -25,7 +25,7 @@ public class ClassKeyedCache {
             buckets.put(typeId, map);
         }
         Logger.d("xgc_dof","put:" + key);
-        map.put(key, obj);
+        map.put(key, value);
     }
 
     public static <T> void removeAll(String key) {

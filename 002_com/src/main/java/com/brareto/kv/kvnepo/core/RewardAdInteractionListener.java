@@ -278,13 +278,13 @@ public interface RewardAdInteractionListener extends IInterface {
                     data.writeInterfaceToken("com.brareto.kv.kvnepo.core.IRewardAdInteractionListener");
                     // The value 1 does two jobs here: it encodes true for hasReward and marks that
                     // a Bundle follows.
-                    byte bnok = 1;
-                    data.writeInt(hasReward ? bnok : 0);
+                    byte marker = 1;
+                    data.writeInt(hasReward ? marker : 0);
                     data.writeInt(amount);
                     // A null bundle is sent as a 0 marker with no payload. This must mirror the
                     // read in onTransact.
                     if(bundle != null) {
-                        data.writeInt(bnok);
+                        data.writeInt(marker);
                         bundle.writeToParcel(data, 0);
                     } else {
                         data.writeInt(0);

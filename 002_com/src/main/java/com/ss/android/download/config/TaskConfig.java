@@ -95,8 +95,8 @@ public class TaskConfig implements TaskModel {
    * Delegates to setChunkPolicy, so it changes this instance and returns it rather than a new
    * task.
    */
-  @Override public TaskModel withChunkPolicy(String s) {
-    return setChunkPolicy(s);
+  @Override public TaskModel withChunkPolicy(String chunkPolicy) {
+    return setChunkPolicy(chunkPolicy);
   }
 
   @Override public String getExtra() {

@@ -112,8 +112,8 @@ public abstract class ExpressAdHandler extends BaseAdHandler  {
 
                 // Listener ids wrap the incoming function in the matching listener type before
                 // handing it to the subclass.
-                ExpressAdListener ps = new ExpressAdListener((Function) ZeusTransformUtils.preCheckCast(valueSet.objectValue(0, Function.class), Function.class, "com.brareto.kv"));
-                setAdListener(ps);
+                ExpressAdListener adListener = new ExpressAdListener((Function) ZeusTransformUtils.preCheckCast(valueSet.objectValue(0, Function.class), Function.class, "com.brareto.kv"));
+                setAdListener(adListener);
                 break;
             case 150102:
 
@@ -122,8 +122,8 @@ public abstract class ExpressAdHandler extends BaseAdHandler  {
                 break;
             case 150103:
 
-                AdMonitorListener m = new AdMonitorListener((Function) ZeusTransformUtils.preCheckCast(valueSet.objectValue(0, Function.class), Function.class, "com.brareto.kv"));
-                setMonitorListener(m);
+                AdMonitorListener monitorListener = new AdMonitorListener((Function) ZeusTransformUtils.preCheckCast(valueSet.objectValue(0, Function.class), Function.class, "com.brareto.kv"));
+                setMonitorListener(monitorListener);
                 break;
             case 150104:
 
@@ -137,8 +137,8 @@ public abstract class ExpressAdHandler extends BaseAdHandler  {
 
                 // Argument 0 is the activity and argument 1 the dialog callback; the callback is
                 // built first.
-                AdDialogCallback cb = new AdDialogCallback((Function) ZeusTransformUtils.preCheckCast(valueSet.objectValue(1, Function.class), Function.class, "com.brareto.kv"));
-                bindDialog((Activity) ZeusTransformUtils.preCheckCast(valueSet.objectValue(0, Activity.class), Activity.class, "com.brareto.kv"), cb);
+                AdDialogCallback dialogCallback = new AdDialogCallback((Function) ZeusTransformUtils.preCheckCast(valueSet.objectValue(1, Function.class), Function.class, "com.brareto.kv"));
+                bindDialog((Activity) ZeusTransformUtils.preCheckCast(valueSet.objectValue(0, Activity.class), Activity.class, "com.brareto.kv"), dialogCallback);
                 break;
             case 150107:
 
@@ -165,8 +165,8 @@ public abstract class ExpressAdHandler extends BaseAdHandler  {
                 break;
             case 150111:
 
-                ExpressVideoListener vl = new ExpressVideoListener((Function) ZeusTransformUtils.preCheckCast(valueSet.objectValue(0, Function.class), Function.class, "com.brareto.kv"));
-                setVideoListener(vl);
+                ExpressVideoListener videoListener = new ExpressVideoListener((Function) ZeusTransformUtils.preCheckCast(valueSet.objectValue(0, Function.class), Function.class, "com.brareto.kv"));
+                setVideoListener(videoListener);
                 break;
             case 150112:
 
@@ -179,13 +179,13 @@ public abstract class ExpressAdHandler extends BaseAdHandler  {
                 return t2;
             case 150114:
 
-                String str = (String) ZeusTransformUtils.preCheckCast(valueSet.objectValue(0, String.class), String.class, "com.brareto.kv");
-                setTag(str);
+                String tag = (String) ZeusTransformUtils.preCheckCast(valueSet.objectValue(0, String.class), String.class, "com.brareto.kv");
+                setTag(tag);
                 break;
             case 150115:
 
-                JSONObject obj = (JSONObject) ZeusTransformUtils.preCheckCast(valueSet.objectValue(0, JSONObject.class), JSONObject.class, "com.brareto.kv");
-                setConfig(obj);
+                JSONObject config = (JSONObject) ZeusTransformUtils.preCheckCast(valueSet.objectValue(0, JSONObject.class), JSONObject.class, "com.brareto.kv");
+                setConfig(config);
                 break;
             case 150116:
 
@@ -218,7 +218,7 @@ public abstract class ExpressAdHandler extends BaseAdHandler  {
 
     public abstract void setAdCallback(ExpressAdCallback callback);
 
-    public abstract void setMonitorListener(AdMonitorListener m);
+    public abstract void setMonitorListener(AdMonitorListener listener);
 
     public abstract MediationAdInfo getMediationInfo();
 
@@ -226,23 +226,23 @@ public abstract class ExpressAdHandler extends BaseAdHandler  {
 
     public abstract void pause();
 
-    public abstract void bindActivity(Activity act);
+    public abstract void bindActivity(Activity activity);
 
-    public abstract void bindDialog(Activity act, AdDialogCallback newc);
+    public abstract void bindDialog(Activity activity, AdDialogCallback callback);
 
     public abstract void showDialog(Dialog dialog, Integer[] keyCodeBlocked);
 
-    public abstract AdResult show(Activity act);
+    public abstract AdResult show(Activity activity);
 
     public abstract void setStatus(int targetValue);
 
-    public abstract void setVideoListener(ExpressVideoListener vc);
+    public abstract void setVideoListener(ExpressVideoListener listener);
 
-    public abstract void setEnabled(boolean b);
+    public abstract void setEnabled(boolean enabled);
 
-    public abstract void setTag(String str);
+    public abstract void setTag(String tag);
 
-    public abstract void setConfig(JSONObject obj);
+    public abstract void setConfig(JSONObject config);
 
     public abstract void release();
 

@@ -93,9 +93,9 @@ public class RemoteValueProxy  implements Function  {
         this.delegate.apply(values);
     }
 
-   public void setClickable(boolean b) {
+   public void setClickable(boolean clickable) {
         SparseArray<Object> values = new SparseArray(3);
-        values.put(0, b);
+        values.put(0, clickable);
         values.put(-99999987, 241102);
         values.put(-99999985, Void.class);
         this.delegate.apply(values);

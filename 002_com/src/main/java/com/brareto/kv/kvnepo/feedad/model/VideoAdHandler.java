@@ -93,11 +93,11 @@ public abstract class VideoAdHandler extends BaseVideoHandler {
                 return getValues();
             case 140111:
 
-                Function lis = (Function) ZeusTransformUtils.preCheckCast(valueSet.objectValue(0, Function.class), Function.class, "com.brareto.kv");
+                Function listener = (Function) ZeusTransformUtils.preCheckCast(valueSet.objectValue(0, Function.class), Function.class, "com.brareto.kv");
                 // Argument 1 equal to 1 selects the mediation listener wrapper; any other value
                 // selects the plain interaction listener.
                 int type = valueSet.intValue(1);
-                setInteractionListener(type == 1 ? new MediationAdListener(lis) : new AdInteractionListener(lis));
+                setInteractionListener(type == 1 ? new MediationAdListener(listener) : new AdInteractionListener(listener));
                 break;
             case 160101:
 
@@ -127,8 +127,8 @@ public abstract class VideoAdHandler extends BaseVideoHandler {
 
     public abstract int getRetryCount();
 
-    public abstract void setVideoListener(AdVideoListener vc);
+    public abstract void setVideoListener(AdVideoListener listener);
 
-    public abstract void setVideoEventListener(AdVideoEventListener vc);
+    public abstract void setVideoEventListener(AdVideoEventListener listener);
 
 }

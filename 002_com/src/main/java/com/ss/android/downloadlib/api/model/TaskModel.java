@@ -20,7 +20,7 @@ public interface TaskModel {
   String getDirName();
   List<String> getUrlList();
   String getFileName();
-  TaskModel withChunkPolicy(String s);
+  TaskModel withChunkPolicy(String chunkPolicy);
   String getExtra();
   String getDownloadUrl();
   Map<String, String> getHeaders();
