@@ -152,8 +152,7 @@ public abstract class ExpressAdHandler extends BaseAdHandler  {
                 break;
             case 150108:
 
-                AdResult t = show((Activity) ZeusTransformUtils.preCheckCast(valueSet.objectValue(0, Activity.class), Activity.class, "com.brareto.kv"));
-                return t;
+                return show((Activity) ZeusTransformUtils.preCheckCast(valueSet.objectValue(0, Activity.class), Activity.class, "com.brareto.kv"));
             case 150109:
 
                 bindActivity((Activity) ZeusTransformUtils.preCheckCast(valueSet.objectValue(0, Activity.class), Activity.class, "com.brareto.kv"));
@@ -175,8 +174,7 @@ public abstract class ExpressAdHandler extends BaseAdHandler  {
                 break;
             case 150113:
 
-                MediationAdInfo t2 = getMediationInfo();
-                return t2;
+                return getMediationInfo();
             case 150114:
 
                 String tag = (String) ZeusTransformUtils.preCheckCast(valueSet.objectValue(0, String.class), String.class, "com.brareto.kv");

@@ -120,11 +120,7 @@ public abstract class FullVideoHandler extends BaseAdHandler {
             // switch.
             case 130106:
 
-            {
-                MediationAdManager t = getAdManager();
-
-                return t;
-            }
+                return getAdManager();
             // Ids not handled here go to BaseAdHandler.
             default:
                 return super.dispatch(values);

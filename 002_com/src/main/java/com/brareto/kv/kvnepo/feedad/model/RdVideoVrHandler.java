@@ -106,8 +106,7 @@ public abstract class RdVideoVrHandler extends PluginHandler {
             }
             case 121109: {
                 // getRdVrAdInfo
-                RdVrAdInfo result = getRdVrAdInfo();
-                return result;
+                return getRdVrAdInfo();
             }
         }
         // Ids not handled here, including unknown ones, go to the parent handler.

@@ -38,9 +38,8 @@ public abstract class AdDispatcher implements Function<Object, Object> {
      * Created on first use and then reused. It carries the entry registered under 268101.
      */
     public PluginValueSet getValueSet() {
-        PluginValueSet cv = cachedValues;
-        if (cv != null) {
-            return cv;
+        if (cachedValues != null) {
+            return cachedValues;
         }
         cachedValues = createValueSet();
         return cachedValues;
@@ -77,12 +76,10 @@ public abstract class AdDispatcher implements Function<Object, Object> {
         Class<?> targetType = (Class<?>) ZeusTransformUtils.preCheckCast(values.objectValue(-99999985, Class.class), Class.class, "com.brareto.kv");
         switch (opCode) {
             case 268010:
-                // The int from getPosition is boxed first, so this cast cannot fail. The same
-                // holds for the double and boolean cases below.
-                return Integer.class.cast(getPosition());
+                return getPosition();
 
             case 268009:
-                return Integer.class.cast(getSlotCount());
+                return getSlotCount();
 
             case 268001:
                 return getPlacementId();
@@ -100,7 +97,7 @@ public abstract class AdDispatcher implements Function<Object, Object> {
                 return getImageUrl();
 
             case 268006:
-                return Double.class.cast(getRating());
+                return getRating();
 
             case 268007:
                 return getTags();
@@ -109,7 +106,7 @@ public abstract class AdDispatcher implements Function<Object, Object> {
                 return getDescription();
 
             case 268012:
-                return Boolean.class.cast(isEnabled());
+                return isEnabled();
 
             // Slot 0 is the activity and slot 1 the callback function, which is wrapped in an
             // AdDialogCallback. handleUnknown runs only after showSplash returns.

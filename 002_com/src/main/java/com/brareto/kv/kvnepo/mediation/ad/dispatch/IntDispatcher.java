@@ -46,28 +46,27 @@ public abstract class IntDispatcher implements Function<Object, Object> {
         int opCode = values.intValue(-99999987);
         Class<?> targetType = (Class<?>) ZeusTransformUtils.preCheckCast(values.objectValue(-99999985, Class.class), Class.class, "com.brareto.kv");
         switch (opCode) {
-            // Each int getter is autoboxed before the cast, so these cases never return null.
-            case 271021: return Integer.class.cast(getCode());
-            case 271022 : return Integer.class.cast(getType());
-            case 271023 : return Integer.class.cast(getOffset());
-            case 271024 : return Integer.class.cast(getPriority());
-            case 271025 : return Integer.class.cast(getSize());
-            case 271026 : return Integer.class.cast(getDuration());
-            case 271027 : return Integer.class.cast(getWidth());
-            case 271028 : return Integer.class.cast(getHeight());
-            case 271029 : return Integer.class.cast(getLevel());
-            case 271030: return Integer.class.cast(getLimit());
-            case 271031: return Integer.class.cast(getDepth());
-            case 271032: return Integer.class.cast(getRetryCount());
-            case 271033: return Integer.class.cast(getIndex());
+            // Each int getter is autoboxed, so these cases never return null.
+            case 271021: return getCode();
+            case 271022 : return getType();
+            case 271023 : return getOffset();
+            case 271024 : return getPriority();
+            case 271025 : return getSize();
+            case 271026 : return getDuration();
+            case 271027 : return getWidth();
+            case 271028 : return getHeight();
+            case 271029 : return getLevel();
+            case 271030: return getLimit();
+            case 271031: return getDepth();
+            case 271032: return getRetryCount();
+            case 271033: return getIndex();
             // The map is returned exactly as the subclass gives it, with no copy or null check on
             // this side.
             case 271034: return getCounters();
             case -99999986: {
                 // Return the lazily created value set
-                PluginValueSet cv = cachedValues;
-                if (cv != null) {
-                    return cv.sparseArray();
+                if (cachedValues != null) {
+                    return cachedValues.sparseArray();
                 }
                 cachedValues = createValueSet();
                 return cachedValues.sparseArray();

@@ -59,8 +59,7 @@ public abstract class StringDispatcher implements Function<Object, Object> {
 
             case 271035: return getCode();
             case 271036: return getType();
-            // The long from getTimestamp is boxed first, so the cast always succeeds.
-            case 271037: return Long.class.cast(getTimestamp());
+            case 271037: return getTimestamp();
             case 271038: return getId();
                 
             case 271039: return getHeaders();
@@ -71,9 +70,8 @@ public abstract class StringDispatcher implements Function<Object, Object> {
             
             case -99999986: {
                 // Return the lazily created value set
-                PluginValueSet cv = cachedValues;
-                if (cv != null) {
-                    return cv.sparseArray();
+                if (cachedValues != null) {
+                    return cachedValues.sparseArray();
                 }
                 cachedValues = createValueSet();
                 return cachedValues.sparseArray();

@@ -21,9 +21,8 @@ public abstract class VoidDispatcher implements Function<Object, Object> {
      * code reads it through here.
      */
     public PluginValueSet getValueSet() {
-        PluginValueSet cv = cachedValues;
-        if (cv != null) {
-            return cv;
+        if (cachedValues != null) {
+            return cachedValues;
         }
         cachedValues = createValueSet();
         return cachedValues;
