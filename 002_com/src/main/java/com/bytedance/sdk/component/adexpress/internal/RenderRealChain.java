@@ -41,27 +41,27 @@ public class RenderRealChain implements RenderInterceptor.Chain {
 
     @Override
     public void next(RenderInterceptor renderInterceptor) {
-        RenderInterceptor renderInterceptor2 = (RenderInterceptor) ZeusTransformUtils.wrapperContextForParams(renderInterceptor, RenderInterceptor.class, "com.brareto.kv");
-        int indexOf = this.interceptors.indexOf(renderInterceptor2);
+        RenderInterceptor wrappedInterceptor = (RenderInterceptor) ZeusTransformUtils.wrapperContextForParams(renderInterceptor, RenderInterceptor.class, "com.brareto.kv");
+        int index = this.interceptors.indexOf(wrappedInterceptor);
         // An interceptor not in the list hands off to nothing.
-        if (indexOf < 0) {
+        if (index < 0) {
             return;
         }
         // Tries each following interceptor in turn until one takes over or the list ends.
         do {
-            indexOf++;
-            if (indexOf >= this.interceptors.size()) {
+            index++;
+            if (index >= this.interceptors.size()) {
                 return;
             }
-        } while (!((RenderInterceptor) ZeusTransformUtils.preCheckCast(this.interceptors.get(indexOf), RenderInterceptor.class, "com.brareto.kv")).intercept(this));
+        } while (!((RenderInterceptor) ZeusTransformUtils.preCheckCast(this.interceptors.get(index), RenderInterceptor.class, "com.brareto.kv")).intercept(this));
     }
 
     @Override
     public boolean hasNext(RenderInterceptor renderInterceptor) {
-        int indexOf = this.interceptors.indexOf((RenderInterceptor) ZeusTransformUtils.wrapperContextForParams(renderInterceptor, RenderInterceptor.class, "com.brareto.kv"));
+        int index = this.interceptors.indexOf((RenderInterceptor) ZeusTransformUtils.wrapperContextForParams(renderInterceptor, RenderInterceptor.class, "com.brareto.kv"));
         // True only when the interceptor is in the list and not last. With three entries, index 1
         // gives true and index 2 gives false.
-        return indexOf < this.interceptors.size() - 1 && indexOf >= 0;
+        return index < this.interceptors.size() - 1 && index >= 0;
     }
 
     @Override

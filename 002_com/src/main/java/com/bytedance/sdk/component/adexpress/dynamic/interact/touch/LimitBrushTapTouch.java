@@ -94,17 +94,17 @@ public class LimitBrushTapTouch implements View.OnTouchListener {
                 // 容错
                 float curX = event.getRawX();
                 float curY = event.getRawY();
-                float delta1 = Math.abs(curX - mStartX);
-                float delta2 = Math.abs(curY - mStartY);
+                float deltaX = Math.abs(curX - mStartX);
+                float deltaY = Math.abs(curY - mStartY);
 
                 // A gesture counts as near-still if both axes moved less than the tolerance.
-                if (delta1 < mSlideDistance && delta2 < mSlideDistance) {
+                if (deltaX < mSlideDistance && deltaY < mSlideDistance) {
                     // 计算点击间隔
                     long delta = System.currentTimeMillis() - startMills;
-                    Logger.d("limittouch", "d:" + delta + " a:" + delta1 + " b:" + delta2);
+                    Logger.d("limittouch", "d:" + delta + " a:" + deltaX + " b:" + deltaY);
                     // A near-still gesture fires only if it was quicker than 200ms or stayed under
                     // 3px on both axes.
-                    if (delta < CLICK_DELTA_TIME_MILLS || (delta1 < CLICK_DELTA_PIXEL && delta2 < CLICK_DELTA_PIXEL)) {
+                    if (delta < CLICK_DELTA_TIME_MILLS || (deltaX < CLICK_DELTA_PIXEL && deltaY < CLICK_DELTA_PIXEL)) {
                         if (mInteractListener != null) {
                             mInteractListener.onInteractTouch();
                         }

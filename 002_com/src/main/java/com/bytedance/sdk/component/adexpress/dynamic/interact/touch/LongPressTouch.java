@@ -34,7 +34,7 @@ public class LongPressTouch implements View.OnTouchListener {
     /**
      * Set by a move of 10dp or more and cleared on DOWN, so such a press returns false on its UP.
      */
-    private boolean mIsLongPress;
+    private boolean mMovedAway;
 
     public LongPressTouch(InteractViewContainer touchView, InteractTouchListener interactListener) {
         interactListener = (InteractTouchListener) ZeusTransformUtils.wrapperContextForParams(interactListener, InteractTouchListener.class, "com.brareto.kv");
@@ -60,12 +60,12 @@ public class LongPressTouch implements View.OnTouchListener {
                 mStartTime = System.currentTimeMillis();
                 mStartX = event.getX();
                 mStartY = event.getY();
-                mIsLongPress = false;
+                mMovedAway = false;
                 // mTouchView must not be null.
                 mTouchView.startPressAnimation();
                 break;
             case MotionEvent.ACTION_UP:
-                if (mIsLongPress) {
+                if (mMovedAway) {
                     return false;
                 }
                 // Released too early: the animation is cleared and no callback is made.
@@ -81,16 +81,16 @@ public class LongPressTouch implements View.OnTouchListener {
                 }
                 break;
             case MotionEvent.ACTION_MOVE:
-                float x1 = event.getX();
-                float y1 = event.getY();
+                float moveX = event.getX();
+                float moveY = event.getY();
                 // The 10dp limit is converted to pixels with the runtime context. getX and getY
                 // are relative to the touched view.
-                if (Math.abs(x1 - mStartX) >= ScreenUtils.dip2Px((Context)
+                if (Math.abs(moveX - mStartX) >= ScreenUtils.dip2Px((Context)
                             ZeusTransformUtils.preCheckCast(ZeusTransformUtils.wrapperContext(ExpressRuntime.getContext(), "com.brareto.kv"), Context.class, "com.brareto.kv"), DEFAULT_DISTANCE)
-                        || Math.abs(y1 - mStartY) >= ScreenUtils.dip2Px(
+                        || Math.abs(moveY - mStartY) >= ScreenUtils.dip2Px(
                         (Context) ZeusTransformUtils.preCheckCast(ZeusTransformUtils.wrapperContext(ExpressRuntime.getContext(), "com.brareto.kv"), Context.class, "com.brareto.kv")
                         , DEFAULT_DISTANCE)) {
-                    mIsLongPress = true;
+                    mMovedAway = true;
                     mTouchView.clearPressAnimation();
                 }
                 break;

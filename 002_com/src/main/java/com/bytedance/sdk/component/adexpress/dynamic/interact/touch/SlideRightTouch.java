@@ -76,11 +76,11 @@ public class SlideRightTouch implements View.OnTouchListener {
                     mInteractListener.onInteractTouch();
                     mIsTouchResult = true;
                 }
-                float d1 = Math.abs(upX - mStartX);
-                float d2 = Math.abs(upY - mStartY);
+                float deltaX = Math.abs(upX - mStartX);
+                float deltaY = Math.abs(upY - mStartY);
                 // onTap fires only if both axes moved less than 8px, so a swipe along either
                 // axis is no tap.
-                if (d1 >= TAP_THRESHOLD || d2 >= TAP_THRESHOLD) {
+                if (deltaX >= TAP_THRESHOLD || deltaY >= TAP_THRESHOLD) {
                     break;
                 }
                 if (mInteractListener != null) {
