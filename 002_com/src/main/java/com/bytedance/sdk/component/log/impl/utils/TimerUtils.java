@@ -12,10 +12,10 @@ import com.bytedance.sdk.component.log.api.IConfig;
  * when the config provides one and its own background thread otherwise.
  */
 public class TimerUtils {
-    private static int INTERVAL_TIME = 3000;
+    private static int sIntervalTime = 3000;
     private static volatile TimerUtils instance;
-    private volatile HandlerThread HANDLER_THREAD = null;
-    private volatile Handler HANDLER = null;
+    private volatile HandlerThread mHandlerThread = null;
+    private volatile Handler mHandler = null;
     private Looper mCsjLooper = null;
 
     /**
@@ -24,8 +24,8 @@ public class TimerUtils {
     private TimerUtils(IConfig configManager) {
         IConfig wrappedConfig = (IConfig) ZeusTransformUtils.wrapperContextForParams(configManager, IConfig.class, "com.brareto.kv");
         if (wrappedConfig == null || wrappedConfig.getAdLogDepend() == null || wrappedConfig.getAdLogDepend().getCSJLooper() == null) {
-            this.HANDLER_THREAD = new HandlerThread("csj_ad_log", 10);
-            this.HANDLER_THREAD.start();
+            this.mHandlerThread = new HandlerThread("csj_ad_log", 10);
+            this.mHandlerThread.start();
             return;
         }
         this.mCsjLooper = wrappedConfig.getAdLogDepend().getCSJLooper();
@@ -53,42 +53,42 @@ public class TimerUtils {
      */
     public Handler getHandler() {
         if (this.mCsjLooper != null) {
-            if (this.HANDLER == null) {
+            if (this.mHandler == null) {
                 synchronized (TimerUtils.class) {
-                    if (this.HANDLER == null) {
-                        this.HANDLER = new Handler(this.mCsjLooper);
+                    if (this.mHandler == null) {
+                        this.mHandler = new Handler(this.mCsjLooper);
                     }
                 }
             }
-        } else if (this.HANDLER_THREAD == null || !this.HANDLER_THREAD.isAlive()) {
+        } else if (this.mHandlerThread == null || !this.mHandlerThread.isAlive()) {
             synchronized (TimerUtils.class) {
-                if (this.HANDLER_THREAD == null || !this.HANDLER_THREAD.isAlive()) {
-                    this.HANDLER_THREAD = new HandlerThread("csj_init_handle", -1);
-                    this.HANDLER_THREAD.start();
+                if (this.mHandlerThread == null || !this.mHandlerThread.isAlive()) {
+                    this.mHandlerThread = new HandlerThread("csj_init_handle", -1);
+                    this.mHandlerThread.start();
                     // HandlerThread.getLooper blocks until the new thread has prepared its looper.
-                    this.HANDLER = new Handler(this.HANDLER_THREAD.getLooper());
+                    this.mHandler = new Handler(this.mHandlerThread.getLooper());
                 }
             }
-        } else if (this.HANDLER == null) {
+        } else if (this.mHandler == null) {
             synchronized (TimerUtils.class) {
-                if (this.HANDLER == null) {
-                    this.HANDLER = new Handler(this.HANDLER_THREAD.getLooper());
+                if (this.mHandler == null) {
+                    this.mHandler = new Handler(this.mHandlerThread.getLooper());
                 }
             }
         }
-        return this.HANDLER;
+        return this.mHandler;
     }
 
     public int getIntervalTime() {
         // The value is static and shared. Non-positive values are reset on read, so after
         // setIntervalTime(0) this returns 3000.
-        if (INTERVAL_TIME <= 0) {
-            INTERVAL_TIME = 3000;
+        if (sIntervalTime <= 0) {
+            sIntervalTime = 3000;
         }
-        return INTERVAL_TIME;
+        return sIntervalTime;
     }
 
     public void setIntervalTime(int intervalTime) {
-        INTERVAL_TIME = intervalTime;
+        sIntervalTime = intervalTime;
     }
 }
