@@ -60,7 +60,7 @@ public class HardwareDetectForSec {
         int frontCount;
         int backCount;
         Context wrappedContext = (Context) ZeusTransformUtils.wrapperContextForParams(context, Context.class, "com.brareto.kv");
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             CameraManager cameraManager = (CameraManager) ZeusTransformUtils.preCheckCast(wrappedContext.getSystemService("camera"), CameraManager.class, "com.brareto.kv");
             if (cameraManager != null) {
                 try {
@@ -71,11 +71,10 @@ public class HardwareDetectForSec {
                     for (int index = 0; index < length; index++) {
                         CameraCharacteristics cameraCharacteristics = cameraManager.getCameraCharacteristics(cameraIdList[index]);
                         Integer facing = (Integer) ZeusTransformUtils.preCheckCast(cameraCharacteristics.get(CameraCharacteristics.LENS_FACING), Integer.class, "com.brareto.kv");
-                        // 0 is LENS_FACING_FRONT and 1 is LENS_FACING_BACK; other facings are not
-                        // counted.
-                        if (facing.intValue() == 0) {
+                        // Other facings are not counted.
+                        if (facing.intValue() == CameraCharacteristics.LENS_FACING_FRONT) {
                             front++;
-                        } else if (facing.intValue() == 1) {
+                        } else if (facing.intValue() == CameraCharacteristics.LENS_FACING_BACK) {
                             back++;
                         }
                     }
@@ -104,8 +103,8 @@ public class HardwareDetectForSec {
         Context wrappedContext = (Context) ZeusTransformUtils.wrapperContextForParams(context, Context.class, "com.brareto.kv");
         Configuration configuration = ZeusTransformUtils.getResources(wrappedContext, "com.brareto.kv").getConfiguration();
         // The flag is true when the configuration is missing or the touchscreen is neither
-        // TOUCHSCREEN_NOTOUCH (1) nor TOUCHSCREEN_UNDEFINED (0), for example a finger touchscreen.
-        PglArmorCallApi.callNative(1008, new Object[]{Boolean.valueOf(configuration == null || !(configuration.touchscreen == 1 || configuration.touchscreen == 0))});
+        // TOUCHSCREEN_NOTOUCH nor TOUCHSCREEN_UNDEFINED, for example a finger touchscreen.
+        PglArmorCallApi.callNative(1008, new Object[]{Boolean.valueOf(configuration == null || !(configuration.touchscreen == Configuration.TOUCHSCREEN_NOTOUCH || configuration.touchscreen == Configuration.TOUCHSCREEN_UNDEFINED))});
     }
 
     private static void detectSimInfo(Context context) {

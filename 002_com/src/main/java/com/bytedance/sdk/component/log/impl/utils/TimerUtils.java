@@ -3,6 +3,7 @@ package com.bytedance.sdk.component.log.impl.utils;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
+import android.os.Process;
 
 import com.volcengine.oppo.transform.ZeusTransformUtils;
 import com.bytedance.sdk.component.log.api.IConfig;
@@ -24,7 +25,7 @@ public class TimerUtils {
     private TimerUtils(IConfig configManager) {
         IConfig wrappedConfig = (IConfig) ZeusTransformUtils.wrapperContextForParams(configManager, IConfig.class, "com.brareto.kv");
         if (wrappedConfig == null || wrappedConfig.getAdLogDepend() == null || wrappedConfig.getAdLogDepend().getCSJLooper() == null) {
-            this.mHandlerThread = new HandlerThread("csj_ad_log", 10);
+            this.mHandlerThread = new HandlerThread("csj_ad_log", Process.THREAD_PRIORITY_BACKGROUND);
             this.mHandlerThread.start();
             return;
         }
