@@ -102,10 +102,10 @@ public class FullSwiperView extends FrameLayout {
 
                 // Only the page just left is paused and reset. Pages further back were already
                 // handled when they were left.
-                FullSwiperItemView beafItem = getItem(position - 1);
-                if (beafItem != null) {
-                    beafItem.pause();
-                    beafItem.reset();
+                FullSwiperItemView previousItem = getItem(position - 1);
+                if (previousItem != null) {
+                    previousItem.pause();
+                    previousItem.reset();
                 }
 
                 // Renders the next page ahead of time, so it is ready before the swipe reaches it.
@@ -243,24 +243,24 @@ public class FullSwiperView extends FrameLayout {
     }
 
     public void onPause() {
-        FullSwiperItemView firstVideoView = getItem(currentPosition);
-        if (firstVideoView != null) {
-            firstVideoView.pause();
+        FullSwiperItemView currentItem = getItem(currentPosition);
+        if (currentItem != null) {
+            currentItem.pause();
         }
         if (startTimes != null && currentPosition < startTimes.size()) {
             int passedTime = (int) (System.currentTimeMillis() - startTimes.get(currentPosition));
             // Elapsed time is taken from this page's start time, so the remainder is negative if
             // the page ran past its video length.
-            int remaindDuration = durations.get(currentPosition) - passedTime;
-            remainDurations.add(currentPosition, remaindDuration);
+            int remainingDuration = durations.get(currentPosition) - passedTime;
+            remainDurations.add(currentPosition, remainingDuration);
         }
         stopSwiper();
     }
 
     public void onResume() {
-        FullSwiperItemView firstVideoView = getItem(currentPosition);
-        if (firstVideoView != null) {
-            firstVideoView.resume();
+        FullSwiperItemView currentItem = getItem(currentPosition);
+        if (currentItem != null) {
+            currentItem.resume();
         }
         // On the last page only the video resumes, with no scroll timing.
         if (currentPosition == items.size() - 1) {

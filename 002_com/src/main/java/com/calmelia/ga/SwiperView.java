@@ -35,23 +35,23 @@ public class SwiperView extends BaseSwiper<ViewGroup> {
             return new View(getContext());
         }
         // The returned wrapper is a new FrameLayout that holds the stored item view.
-        View oldParent = getItemView(position);
+        View itemView = getItemView(position);
 
         FrameLayout parent = new FrameLayout(getContext());
-        if (oldParent instanceof ViewGroup) {
+        if (itemView instanceof ViewGroup) {
             parent.setClipChildren(true);
         }
         // A view can have only one parent, and adding it to the new wrapper while it is still
         // attached elsewhere would throw. This happens when a page is created again.
-        if (oldParent.getParent() instanceof ViewGroup) {
-            ((ViewGroup) oldParent.getParent()).removeView(oldParent);
+        if (itemView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) itemView.getParent()).removeView(itemView);
         }
         FrameLayout.LayoutParams lps = new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.WRAP_CONTENT,
                 FrameLayout.LayoutParams.WRAP_CONTENT
         );
         lps.gravity = Gravity.CENTER;
-        parent.addView(oldParent, lps);
+        parent.addView(itemView, lps);
 
         // Added last, so it fills the page and is drawn above the item.
         View maskView = new View(getContext());

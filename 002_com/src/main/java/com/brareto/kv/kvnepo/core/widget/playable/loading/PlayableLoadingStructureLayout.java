@@ -141,14 +141,14 @@ public class PlayableLoadingStructureLayout extends PlayableLoadingLayout {
       textPaint.getTextBounds(tag, 0, tag.length(), rect);
       // Measured text width plus 4dp of padding on each side.
       int tagWidth = rect.width() + padding4 * 2;
-      boolean hasTag = tagWidth < availableWidth;
+      boolean tagFits = tagWidth < availableWidth;
       // rootView only receives tagRoot after the loop, so this reflects children the container had
       // before this call.
-      boolean moreThanOneChildren = rootView.getChildCount() > 0;
+      boolean hasChildren = rootView.getChildCount() > 0;
       // A tag that fits is always added. One that does not fit is skipped when the container
       // started empty, but ends the loop when it did not.
-      if (moreThanOneChildren || hasTag) {
-        if (moreThanOneChildren && !hasTag) {
+      if (hasChildren || tagFits) {
+        if (hasChildren && !tagFits) {
           break;
         }
         tagRoot.addView(tagView);
