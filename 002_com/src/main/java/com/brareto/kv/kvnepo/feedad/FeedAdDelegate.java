@@ -147,10 +147,10 @@ public abstract class FeedAdDelegate extends VideoAdHandler {
 
     @Override
     public View getAdView() {
-        View wrapperView  = delegate.getAdView();
+        View adView  = delegate.getAdView();
         // Logs the view on every call; the value is returned unchanged, including null.
-        Logger.e("xyz","3-BaseFeedAd:140016:view="+wrapperView);
-        return wrapperView;
+        Logger.e("xyz","3-BaseFeedAd:140016:view="+adView);
+        return adView;
     }
 
     @Override
@@ -189,31 +189,31 @@ public abstract class FeedAdDelegate extends VideoAdHandler {
     }
 
     @Override
-    public void registerViewForInteraction(ViewGroup adContainer, List<View> viewList, List<View> clickViewList, View creativeViewList, AdActionListener actionListener) {
-        // creativeViewList is a single View and is not wrapped; only the two lists are.
+    public void registerViewForInteraction(ViewGroup adContainer, List<View> viewList, List<View> clickViewList, View creativeView, AdActionListener actionListener) {
+        // creativeView is a single View and is not wrapped; only the two lists are.
         viewList = (List<View>) ZeusTransformUtils.wrapperContextForParams(viewList, List.class, "com.brareto.kv");
         clickViewList = (List<View>) ZeusTransformUtils.wrapperContextForParams(clickViewList, List.class, "com.brareto.kv");
-        delegate.registerViewForInteraction(adContainer, viewList, clickViewList, creativeViewList, actionListener);
+        delegate.registerViewForInteraction(adContainer, viewList, clickViewList, creativeView, actionListener);
     }
 
     @Override
-    public void registerViewForInteraction(ViewGroup adContainer, List<View> viewList, List<View> clickViewList, List<View> supportList, View creativeViewList, AdActionListener actionListener) {
+    public void registerViewForInteraction(ViewGroup adContainer, List<View> viewList, List<View> clickViewList, List<View> supportList, View creativeView, AdActionListener actionListener) {
         // All three lists are wrapped; keep this set in step with the delegate's parameter order.
         viewList = (List<View>) ZeusTransformUtils.wrapperContextForParams(viewList, List.class, "com.brareto.kv");
         clickViewList = (List<View>) ZeusTransformUtils.wrapperContextForParams(clickViewList, List.class, "com.brareto.kv");
         supportList = (List<View>) ZeusTransformUtils.wrapperContextForParams(supportList, List.class, "com.brareto.kv");
-        delegate.registerViewForInteraction(adContainer, viewList, clickViewList, supportList, creativeViewList, actionListener);
+        delegate.registerViewForInteraction(adContainer, viewList, clickViewList, supportList, creativeView, actionListener);
     }
 
     @Override
-    public void registerViewForInteraction(ViewGroup adContainer, List<View> viewList, List<View> clickViewList, List<View> underlineViews, List<View> supportList, View creativeViewList, AdActionListener actionListener) {
+    public void registerViewForInteraction(ViewGroup adContainer, List<View> viewList, List<View> clickViewList, List<View> underlineViews, List<View> supportList, View creativeView, AdActionListener actionListener) {
         // Four lists are wrapped here; adding a list parameter without wrapping it would make it
         // the only one passed raw.
         viewList = (List<View>) ZeusTransformUtils.wrapperContextForParams(viewList, List.class, "com.brareto.kv");
         clickViewList = (List<View>) ZeusTransformUtils.wrapperContextForParams(clickViewList, List.class, "com.brareto.kv");
         underlineViews = (List<View>) ZeusTransformUtils.wrapperContextForParams(underlineViews, List.class, "com.brareto.kv");
         supportList = (List<View>) ZeusTransformUtils.wrapperContextForParams(supportList, List.class, "com.brareto.kv");
-        delegate.registerViewForInteraction(adContainer, viewList, clickViewList, underlineViews, supportList, creativeViewList, actionListener);
+        delegate.registerViewForInteraction(adContainer, viewList, clickViewList, underlineViews, supportList, creativeView, actionListener);
     }
 
     @Override

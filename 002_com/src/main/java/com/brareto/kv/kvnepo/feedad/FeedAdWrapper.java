@@ -188,32 +188,32 @@ public abstract class FeedAdWrapper extends FeedAdWrapperBase {
     }
 
     @Override
-    public void registerViewForInteraction(ViewGroup adContainer, List<View> viewList, List<View> clickViewList, View creativeViewList, AdActionListener actionListener) {
-        // creativeViewList is a single View and passes through as given.
+    public void registerViewForInteraction(ViewGroup adContainer, List<View> viewList, List<View> clickViewList, View creativeView, AdActionListener actionListener) {
+        // creativeView is a single View and passes through as given.
         viewList = (List<View>) ZeusTransformUtils.wrapperContextForParams(viewList, List.class, "com.brareto.kv");
         clickViewList = (List<View>) ZeusTransformUtils.wrapperContextForParams(clickViewList, List.class, "com.brareto.kv");
 
-        delegate.registerViewForInteraction(adContainer, viewList, clickViewList, creativeViewList, actionListener);
+        delegate.registerViewForInteraction(adContainer, viewList, clickViewList, creativeView, actionListener);
     }
 
     @Override
-    public void registerViewForInteraction(ViewGroup adContainer, List<View> viewList, List<View> clickViewList, List<View> supportList, View creativeViewList, AdActionListener actionListener) {
+    public void registerViewForInteraction(ViewGroup adContainer, List<View> viewList, List<View> clickViewList, List<View> supportList, View creativeView, AdActionListener actionListener) {
         // Three lists wrapped; the order must match the handler's overload exactly.
         viewList = (List<View>) ZeusTransformUtils.wrapperContextForParams(viewList, List.class, "com.brareto.kv");
         clickViewList = (List<View>) ZeusTransformUtils.wrapperContextForParams(clickViewList, List.class, "com.brareto.kv");
         supportList = (List<View>) ZeusTransformUtils.wrapperContextForParams(supportList, List.class, "com.brareto.kv");
-        delegate.registerViewForInteraction(adContainer, viewList, clickViewList, supportList, creativeViewList, actionListener);
+        delegate.registerViewForInteraction(adContainer, viewList, clickViewList, supportList, creativeView, actionListener);
     }
 
     @Override
-    public void registerViewForInteraction(ViewGroup adContainer, List<View> viewList, List<View> clickViewList, List<View> underlineViews, List<View> supportList, View creativeViewList, AdActionListener actionListener) {
+    public void registerViewForInteraction(ViewGroup adContainer, List<View> viewList, List<View> clickViewList, List<View> underlineViews, List<View> supportList, View creativeView, AdActionListener actionListener) {
         // Four lists wrapped; a new list parameter left unwrapped would be the only raw list
         // reaching the handler.
         viewList = (List<View>) ZeusTransformUtils.wrapperContextForParams(viewList, List.class, "com.brareto.kv");
         clickViewList = (List<View>) ZeusTransformUtils.wrapperContextForParams(clickViewList, List.class, "com.brareto.kv");
         underlineViews = (List<View>) ZeusTransformUtils.wrapperContextForParams(underlineViews, List.class, "com.brareto.kv");
         supportList = (List<View>) ZeusTransformUtils.wrapperContextForParams(supportList, List.class, "com.brareto.kv");
-        delegate.registerViewForInteraction(adContainer, viewList, clickViewList, underlineViews, supportList, creativeViewList, actionListener);
+        delegate.registerViewForInteraction(adContainer, viewList, clickViewList, underlineViews, supportList, creativeView, actionListener);
     }
 
     @Override
