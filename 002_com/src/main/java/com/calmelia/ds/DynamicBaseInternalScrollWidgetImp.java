@@ -45,8 +45,8 @@ public class DynamicBaseInternalScrollWidgetImp extends DynamicBaseWidgetImp imp
         // The following child counts only if it is a ViewGroup with at least one child; otherwise
         // the step goes to the previous child.
         if (!reverse && index + 1 < getChildCount()
-                && ((ViewGroup) ZeusTransformUtils.preCheckCast((ViewGroup) ZeusTransformUtils.preCheckCast(getChildAt(index + 1),
-                ViewGroup.class, "com.brareto.kv"), ViewGroup.class, "com.brareto.kv")).getChildCount() > 0) {
+                && ((ViewGroup) ZeusTransformUtils.preCheckCast(getChildAt(index + 1),
+                ViewGroup.class, "com.brareto.kv")).getChildCount() > 0) {
             view = getChildAt(index + 1);
             // Offset is minus half of widget width plus child width, e.g. widget 300 and child 100
             // give -200.

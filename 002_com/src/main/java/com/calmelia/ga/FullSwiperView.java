@@ -165,8 +165,7 @@ public class FullSwiperView extends FrameLayout {
         });
         // Ads without material or video info get no page and no duration entry, which keeps the
         // lists aligned.
-        for (Object ao : ads) {
-            AdItem ad = (AdItem) ao;
+        for (AdItem ad : ads) {
             AdMaterial material = ad.getMaterial();
             if (null == material) {
                 continue;
@@ -202,7 +201,7 @@ public class FullSwiperView extends FrameLayout {
             return;
         }
 
-        FullSwiperItemView firstVideoView = (FullSwiperItemView) items.get(0);
+        FullSwiperItemView firstVideoView = items.get(0);
         firstVideoView.setOnSwiperItemRenderResultListener(new FullSwiperItemView.OnSwiperItemRenderResultListener() {
             @Override
             public void onRendered(View me, float width, float height) {
@@ -290,8 +289,7 @@ public class FullSwiperView extends FrameLayout {
     }
 
     public void release() {
-        for (Object o : items) {
-            FullSwiperItemView videoView = (FullSwiperItemView) o;
+        for (FullSwiperItemView videoView : items) {
             if (null != videoView) {
                 videoView.release();
             }
@@ -299,7 +297,7 @@ public class FullSwiperView extends FrameLayout {
     }
     private FullSwiperItemView getItem(int position) {
         if (items != null && position >= 0 && position < items.size()) {
-            return (FullSwiperItemView) items.get(position);
+            return items.get(position);
         }
         return null;
     }

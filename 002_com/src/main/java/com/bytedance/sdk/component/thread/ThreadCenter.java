@@ -267,8 +267,7 @@ public class ThreadCenter {
                         @Override
                         public Thread newThread(Runnable r) {
                             r = (Runnable) ZeusTransformUtils.wrapperContextForParams(r, Runnable.class, "com.brareto.kv");
-                            Thread thread = new Thread(r, isPlugin ? "csj-p-wp" : "csj-wp");
-                            return thread;
+                            return new Thread(r, isPlugin ? "csj-p-wp" : "csj-wp");
                         }
                     }, DefaultThreadPoolProxy.defaultHandler);
                 }

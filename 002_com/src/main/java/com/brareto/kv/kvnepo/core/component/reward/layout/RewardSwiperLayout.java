@@ -50,8 +50,7 @@ public class RewardSwiperLayout extends RewardBaseLayout {
         swiperView.setItems(items)
                 .setOffsetX(offsetX).setOffsetY(offsetY).setMaterialKey(String.valueOf(ConfigUtils.getMaterialKey(material)))
                 .build();
-        // -1 is MATCH_PARENT for both width and height.
-        rootView.addView(swiperView, new FrameLayout.LayoutParams(-1, -1));
+        rootView.addView(swiperView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
     }
 
 

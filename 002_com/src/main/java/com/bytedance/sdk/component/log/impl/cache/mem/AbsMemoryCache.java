@@ -55,7 +55,6 @@ public abstract class AbsMemoryCache<T extends AdLogEventFace> extends AbsStrate
         AdLogEventFace adLogEventFace = (AdLogEventFace) ZeusTransformUtils.wrapperContextForParams(event, AdLogEventFace.class, "com.brareto.kv");
         List<String> wrappedCodes = (List) ZeusTransformUtils.wrapperContextForParams(codes, List.class, "com.brareto.kv");
         List<AdLogEventFace> result = new ArrayList();
-        int cacheSize = this.cacheQueue.size();
         // drain the cache until it is empty or a full batch has been collected
         do {
             AdLogEventFace polledEvent = (AdLogEventFace) ZeusTransformUtils.preCheckCast(this.cacheQueue.poll(), AdLogEventFace.class, "com.brareto.kv");
@@ -107,8 +106,6 @@ public abstract class AbsMemoryCache<T extends AdLogEventFace> extends AbsStrate
                 }
             }
         }
-
-        int remainSize = this.cacheQueue.size();
     }
 
     /**
@@ -142,8 +139,7 @@ public abstract class AbsMemoryCache<T extends AdLogEventFace> extends AbsStrate
     }
 
     public boolean checkFlushMeet(String tag) {
-        boolean meet = this.cacheQueue.size() > 0;
-        return meet;
+        return this.cacheQueue.size() > 0;
     }
 
     public String printMessage() {
