@@ -61,7 +61,7 @@ public class SignInActivity extends AppCompatActivity implements View.OnClickLis
         userType = (UserTypeEnum) getIntent().getSerializableExtra(LOGIN_TYPE_KEY);
         if (null != userType && userType.equals(UserTypeEnum.GOOGLE)) {
             // google
-            LoginManager.getInstance().getLoginHandler(UserTypeEnum.GOOGLE).setLoginListener((listener));
+            LoginManager.getInstance().getLoginHandler(UserTypeEnum.GOOGLE).setLoginListener(listener);
 
             JSONObject jsonObject = new JSONObject();
             // If the put fails, init still gets the JSON, just without appId.

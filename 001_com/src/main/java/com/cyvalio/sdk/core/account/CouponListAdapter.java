@@ -36,13 +36,13 @@ public class CouponListAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int arg0) {
-        return coupons.get(arg0);
+    public Object getItem(int position) {
+        return coupons.get(position);
     }
 
     @Override
-    public long getItemId(int arg0) {
-        return arg0;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
@@ -51,7 +51,6 @@ public class CouponListAdapter extends BaseAdapter {
         if (view == null) {
             view = (RelativeLayout) LayoutInflater.from(activity).inflate(ResUtil.getLayoutId(activity, "mqaw_mc_activity_coupon_list_view"), null);
         }
-        LayoutInflater.from(activity);
         CouponItem item = coupons.get(position);
         TextView moneyView = (TextView) view.findViewById(ResUtil.getId(activity, "mqaw_item_coupon_money"));
         moneyView.setText(item.getAmount());
@@ -65,18 +64,18 @@ public class CouponListAdapter extends BaseAdapter {
         TextView limitView = (TextView) view.findViewById(ResUtil.getId(activity, "mqaw_item_coupon_limit"));
         limitView.setText(item.getLimit());
 
-        ImageView stautsImg = (ImageView) view.findViewById(ResUtil.getId(activity, "mqaw_item_coupon_status_img"));
+        ImageView statusImage = (ImageView) view.findViewById(ResUtil.getId(activity, "mqaw_item_coupon_status_img"));
         if (!StringUtils.isEmpty(item.getStatus()) && !item.getStatus().equals("0")) {
             if (item.getStatus().equals("1")) { // 已使用
-                stautsImg.setImageResource(ResUtil.getDrawableId(activity, "mqaw_yishiyong"));
+                statusImage.setImageResource(ResUtil.getDrawableId(activity, "mqaw_yishiyong"));
             } else if (item.getStatus().equals("2")) { // 已过期
-                stautsImg.setImageResource(ResUtil.getDrawableId(activity, "mqaw_yiguoqi"));
+                statusImage.setImageResource(ResUtil.getDrawableId(activity, "mqaw_yiguoqi"));
             }
             limitView.setTextColor(activity.getResources().getColor(ResUtil.getColorId(activity, "mqaw_light_grey")));
             nameView.setTextColor(activity.getResources().getColor(ResUtil.getColorId(activity, "mqaw_light_grey")));
             moneyView.setTextColor(activity.getResources().getColor(ResUtil.getColorId(activity, "mqaw_light_grey")));
         } else { // 可使用: a reused row loses the used or expired look
-            stautsImg.setImageDrawable(null);
+            statusImage.setImageDrawable(null);
             limitView.setTextColor(activity.getResources().getColor(ResUtil.getColorId(activity, "mqaw_text")));
             nameView.setTextColor(activity.getResources().getColor(ResUtil.getColorId(activity, "mqaw_text")));
             moneyView.setTextColor(activity.getResources().getColor(ResUtil.getColorId(activity, "mqaw_primary")));
